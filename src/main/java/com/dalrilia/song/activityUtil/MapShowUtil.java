@@ -1,0 +1,4 @@
+package com.dalrilia.song.activityUtil;
+
+public class MapShowUtil {
+}
