@@ -292,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			syso(("极光设置别名标签状态----" + code));
 			// Code 0 opens the home screen. Any other code offers a retry.
 			if (code == 0) {
-				syso("KYE======" + Data.kye);
+				syso("KYE======" + Data.key);
 				startActivity(new Intent(LoginActivity.this, HomeActivity.class));
 				finish();
 			} else {

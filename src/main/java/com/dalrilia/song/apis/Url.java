@@ -12,7 +12,7 @@ public class Url {
 	 * this moves all the others, but only before the class initialises, since each field copies it
 	 * at that point.
 	 */
-	public static final String SERVICE = "https://api.example";
+	public static final String SERVICE = System.getProperty("song.service", "https://api.example");
 	//微信登录获取access_token
 	public static String wxLogin="https://api.weixin.qq.com/sns/oauth2/access_token";
 	//获取城市信息

@@ -1,0 +1,4 @@
+package com.dalrilia.song.activities;
+
+public class DriverAcceptActivity extends BaseActivity {
+}

@@ -1,0 +1,4 @@
+package com.dalrilia.song.activities;
+
+public class OpenCityActivity extends BaseActivity {
+}

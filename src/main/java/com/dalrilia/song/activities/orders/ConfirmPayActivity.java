@@ -1,0 +1,6 @@
+package com.dalrilia.song.activities.orders;
+
+import com.dalrilia.song.activities.BaseActivity;
+
+public class ConfirmPayActivity extends BaseActivity {
+}

@@ -1,0 +1,6 @@
+package com.dalrilia.song.activities.person;
+
+import com.dalrilia.song.activities.BaseActivity;
+
+public class MessageDetailActivity extends BaseActivity {
+}

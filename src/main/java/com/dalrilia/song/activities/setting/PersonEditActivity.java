@@ -1,0 +1,6 @@
+package com.dalrilia.song.activities.setting;
+
+import com.dalrilia.song.activities.BaseActivity;
+
+public class PersonEditActivity extends BaseActivity {
+}

@@ -1,0 +1,15 @@
+/* Plain stand-in for the AMap location device (com.amap.api.location): reports one fix taken from settings. */
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    private boolean onceLocation;
+
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        onceLocation = once;
+        return this;
+    }
+
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+}

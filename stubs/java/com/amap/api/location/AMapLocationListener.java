@@ -1,0 +1,6 @@
+/* Plain stand-in for the AMap location device (com.amap.api.location): reports one fix taken from settings. */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+    void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,30 @@
+/* Working replacement for NoHttp's Response: the body text or the failure of one request. */
+package com.yolanda.nohttp.rest;
+
+public class Response<T> {
+    private final Request<T> request;
+    private final T result;
+    private final Exception exception;
+
+    public Response(Request<T> request, T result, Exception exception) {
+        this.request = request;
+        this.result = result;
+        this.exception = exception;
+    }
+
+    public T get() {
+        return result;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public boolean isSucceed() {
+        return exception == null;
+    }
+
+    public Request<T> request() {
+        return request;
+    }
+}
