@@ -1,6 +1,7 @@
 package com.dalrilia.song;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
@@ -14,6 +15,7 @@ import com.dalrilia.song.callBacks.LoginOtherListener;
 import com.dalrilia.song.callBacks.NewMessageLitener;
 import com.dalrilia.song.callBacks.PayOrderSuccessListener;
 import com.dalrilia.song.callBacks.PushOrderListener;
+import com.dalrilia.song.servicies.MyService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -139,6 +141,8 @@ public class CustomApplication extends MultiDexApplication {
          mSendOrder = new SendOrder();
          
          setShareData();
+
+         startService(new Intent(this, MyService.class));
      }
     
     private void setShareData(){

@@ -1095,16 +1095,16 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
 
             print("HomeActivity addPath mPathBean = " + mPathBean.getFrom_address().replace("$", "") + " , " + mPathBean.getTo_address().replace("$", ""));
             // Maps the saved car-type name to a pager position. An empty name keeps the current
-            // type, and any unmatched name falls to position 2.
+            // type, and any unmatched name falls to position 1.
             if (!StringUtils.isEmptyNull(mPathBean.getCar_type())) {
                 if ("小型货车".equals(mPathBean.getCar_type())) {
-                    onCheckedChanged(1);
+                    onCheckedChanged(2);
                 } else if ("小型面包".equals(mPathBean.getCar_type())) {
                     onCheckedChanged(0);
                 } else if ("中型货车".equals(mPathBean.getCar_type())) {
                     onCheckedChanged(3);
                 } else {
-                    onCheckedChanged(2);
+                    onCheckedChanged(1);
                 }
             }
             // Saved addresses use "$" between name and address. For example, "Name$Street" shows

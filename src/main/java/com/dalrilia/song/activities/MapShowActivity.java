@@ -191,14 +191,14 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
             @Override
             public void pushOrderStatus(int result) {
                 if (result == 1) {
-                    DialogsUtil.showMsgDialog(MapShowActivity.this.getParent(), null, "已推送给我的司机", "我知道了", "", new DialogInterface.OnClickListener() {
+                    DialogsUtil.showMsgDialog(MapShowActivity.this, null, "已推送给我的司机", "我知道了", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
                 } else if (result == 2) {
-                    DialogsUtil.showMsgDialog(MapShowActivity.this.getParent(), null, "已推送给附近所有司机", "我知道了", "", new DialogInterface.OnClickListener() {
+                    DialogsUtil.showMsgDialog(MapShowActivity.this, null, "已推送给附近所有司机", "我知道了", "", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
@@ -642,7 +642,7 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
         // Listeners on the application object are replaced on every foreground resume, so the
         // callbacks always target this instance. The stored cancel notification is cleared before
         // dispatch, so a later resume cannot replay it.
-        if (SystemUtil.isForeground2(this, "com.zm.user.huowuyou.activities.MapShowActivity")) {
+        if (SystemUtil.isForeground2(this, MapShowActivity.class.getName())) {
             orderListener();
             if (!StringUtils.isEmptyNull(mCancelNotication)) {
                 String result = mCancelNotication;

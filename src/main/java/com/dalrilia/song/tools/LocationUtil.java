@@ -15,6 +15,11 @@ import com.dalrilia.song.R;
 public class LocationUtil {
     /** Takes one fix and keeps it in Data. */
     public static void startLocation(Context context) {
+        startLocation(context, null);
+    }
+
+    /** Takes one fix, keeps it in Data, then hands it to the listener. */
+    public static void startLocation(Context context, final AMapLocationListener then) {
         final AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
         client.setLocationOption(getDefaultOption());
         client.setLocationListener(new AMapLocationListener() {
@@ -31,6 +36,9 @@ public class LocationUtil {
                     Data.adcode = loc.getAdCode();
                     Data.address = loc.getAddress();
                     Data.myLatLng = loc.getLongitude() + "," + loc.getLatitude();
+                    if (then != null) {
+                        then.onLocationChanged(loc);
+                    }
                 }
                 client.onDestroy();
             }

@@ -70,8 +70,10 @@ public class ForgetPWActivity extends BaseActivity{
 			HttpApi httpApi = new HttpApi(Url.sendSmsCode);
 			String time = String.valueOf((System.currentTimeMillis()/1000)+Data.curSystemTime);
 			httpApi.addReqString("time", time);
+			httpApi.addReqString("mobile", mEtPhone.getText().toString());
 			HashMap<String, String> maps = new HashMap<String, String>();
 			maps.put("time", time);
+			maps.put("mobile", mEtPhone.getText().toString());
 			String beforeS = ZiMuUtil.ziMuSort(maps);
 			String afterS = ZiMuUtil.getMD5(beforeS);
 			httpApi.addReqString("sign", afterS);
