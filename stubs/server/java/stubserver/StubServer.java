@@ -129,6 +129,11 @@ public class StubServer {
         return smsCodes.get(mobile);
     }
 
+    /** The push registration id the user last logged in with. */
+    public synchronized String registrationId(String mobile) {
+        return users.get(mobile).registration_id;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {

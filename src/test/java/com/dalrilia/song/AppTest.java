@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.dalrilia.song.activities.LocationActivity;
 import com.dalrilia.song.tools.Data;
 import com.dalrilia.song.tools.PreferenceUtil;
 
@@ -57,6 +61,9 @@ public abstract class AppTest {
         Data.token = null;
         Data.key = null;
         Data.RID = null;
+        Data.city = null;
+        Data.adcode = null;
+        com.dalrilia.song.activities.orders.ConfirmOrderActivity.pay_type = null;
     }
 
     protected static String newMobile() {
@@ -135,15 +142,24 @@ public abstract class AppTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks the visible view that shows this text, as a person would. */
+    /** Taps the visible text (or hint), as a person would: the tap reaches its clickable view. */
     protected static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
+        click(activity.getWindow().getDecorView(), text);
+    }
+
+    protected static void click(View root, String text) {
+        View view = find(root, text);
         assertTrue("no view shows " + text, view != null && view.performClick());
         idle();
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown() && view.isClickable()) return view;
+        if (view instanceof TextView && view.isShown() && (text.equals(((TextView) view).getText().toString())
+                || (((TextView) view).getText().length() == 0 && text.equals(String.valueOf(((TextView) view).getHint()))))) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isClickable()) return v;
+            }
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
@@ -151,6 +167,24 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Answers the place picker the caller just opened: the map moved to (lng, lat), the place named. */
+    protected static void pickPlace(Activity caller, String name, double lng, double lat) {
+        Intent request = waitForNext(caller);
+        LocationActivity picker = start(LocationActivity.class, request);
+        picker.<MapView>findViewById(R.id.map_location).getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
+        type(picker, R.id.et_location_place, name);
+        click(picker, "确定");
+        shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** The server's quote for a route from the default location fix. */
+    protected static JSONObject quote(String carType, String to, String security, String needs) throws Exception {
+        return post("/api/user/getFeeDetail", "token", Data.token, "car_type", carType, "from_location", "114.0579,22.5431",
+                "to_location", to, "passing_location", "", "is_security", security, "other_need", needs)
+                .getJSONObject("data").getJSONObject("result");
     }
 
     protected static String text(Activity activity, int id) {
