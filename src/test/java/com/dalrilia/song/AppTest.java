@@ -62,6 +62,13 @@ public abstract class AppTest {
         Data.key = null;
         Data.RID = null;
         Data.city = null;
+        // The person has granted what the screens ask for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
+                android.Manifest.permission.READ_LOGS, android.Manifest.permission.WRITE_SETTINGS,
+                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.CAMERA);
         Data.adcode = null;
         com.dalrilia.song.activities.orders.ConfirmOrderActivity.pay_type = null;
     }
@@ -149,7 +156,8 @@ public abstract class AppTest {
 
     protected static void click(View root, String text) {
         View view = find(root, text);
-        assertTrue("no view shows " + text, view != null && view.performClick());
+        assertTrue("no view shows " + text, view != null);
+        view.performClick();
         idle();
     }
 

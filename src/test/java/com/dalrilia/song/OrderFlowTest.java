@@ -1,0 +1,316 @@
+package com.dalrilia.song;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.dalrilia.song.activities.DriverAcceptActivity;
+import com.dalrilia.song.activities.HomeActivity;
+import com.dalrilia.song.activities.MapShowActivity;
+import com.dalrilia.song.activities.dialog.ClaimGoodsActivity;
+import com.dalrilia.song.activities.dialog.DialogActivity;
+import com.dalrilia.song.activities.orders.ConfirmOrderActivity;
+import com.dalrilia.song.activities.orders.ConfirmPayActivity;
+import com.dalrilia.song.activities.orders.OrderDetailActivity;
+import com.dalrilia.song.activities.orders.OrderSuccessActivity;
+import com.dalrilia.song.activities.orders.OrdersActivity;
+import com.dalrilia.song.activities.orders.PingJiaActivity;
+import com.dalrilia.song.activities.setting.ForgetPWActivity;
+import com.dalrilia.song.beans.SendOrder;
+import com.dalrilia.song.servicies.MyService;
+import com.dalrilia.song.tools.Data;
+import com.dalrilia.song.tools.PreferenceUtil;
+import com.example.xlhratingbar_lib.XLHRatingBar;
+import com.jungly.gridpasswordview.GridPasswordView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Accounts;
+
+public class OrderFlowTest extends AppTest {
+    private CustomApplication app;
+
+    @Before
+    public void order() throws Exception {
+        loggedIn();
+        app = CustomApplication.getInstance();
+        SendOrder order = app.mSendOrder;
+        order.setFrom_position("114.0579,22.5431");
+        order.setFrom_address("市民中心深南大道6008号");
+        order.setTo_position("114.1,22.6");
+        order.setTo_address("会展中心");
+        order.setCar_type("1");
+        order.setStart_time("0");
+    }
+
+    /** The user info the home menu caches, with the pay password the user set. */
+    private void payPassword(String password) throws Exception {
+        post("/api/user/setPayPassword", "token", Data.token, "deal_password", md5(password));
+        PreferenceUtil.setString(app, Data.PRE_USER, post("/api/user/userInfo", "token", Data.token)
+                .getJSONObject("data").getJSONObject("result").toString());
+    }
+
+    private static String md5(String s) throws Exception {
+        return com.dalrilia.song.tools.ZiMuUtil.getMD5(s);
+    }
+
+    private ConfirmOrderActivity confirmScreen(String payLabel) {
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class);
+        type(confirm, R.id.et_confirm_order_name, "王先生");
+        type(confirm, R.id.et_confirm_order_phone, mobile);
+        click(confirm, "支付方式");
+        Dialog pay = ShadowDialog.getLatestDialog();
+        click(pay.getWindow().getDecorView(), payLabel);
+        return confirm;
+    }
+
+    private JSONObject lastOrder() throws Exception {
+        return post("/api/user/orderList", "token", Data.token, "page", "1").getJSONObject("data").getJSONArray("result").getJSONObject(0);
+    }
+
+    private double balance() throws Exception {
+        return post("/api/user/userInfo", "token", Data.token).getJSONObject("data").getJSONObject("result").getDouble("user_money");
+    }
+
+    private void typePassword(String password) {
+        ((GridPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.pay_dialog_pswView)).setText(password);
+        idle();
+    }
+
+    @Test
+    public void payByBalanceAndAWrongPasswordOffersTheReset() throws Exception {
+        payPassword("123456");
+        Accounts.credit(SERVER, mobile, 200);
+        ConfirmOrderActivity confirm = confirmScreen("余额");
+        click(confirm, "确认下单");
+        typePassword("654321");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog wrong = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("支付密码错误，请重试", shadowOf(wrong).getMessage().toString());
+        wrong.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(ForgetPWActivity.class.getName(), next(confirm).getComponent().getClassName());
+        assertEquals(200.0, balance(), 0.001);
+
+        click(confirm, "确认下单");
+        typePassword("123456");
+        Intent waiting = waitForNext(confirm);
+        assertEquals(MapShowActivity.class.getName(), waiting.getComponent().getClassName());
+        JSONObject order = lastOrder();
+        assertEquals(Data.ORDER_STATUS_SUCCESS, order.getString("order_status"));
+        assertEquals(200 - order.getDouble("fee_amount"), balance(), 0.001);
+    }
+
+    @Test
+    public void payByCash() throws Exception {
+        ConfirmOrderActivity confirm = confirmScreen("现金");
+        click(confirm, "确认下单");
+        Intent waiting = waitForNext(confirm);
+        assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, waiting.getIntExtra("GO_MAPSHOWACTIVITY", 0));
+        assertEquals(lastOrder().getString("order_sn"), waiting.getStringExtra("MAP_SHOW_ACTIVITY"));
+        assertEquals(Data.ORDER_STATUS_SUCCESS, lastOrder().getString("order_status"));
+    }
+
+    @Test
+    public void alipayAndWeChatStayUnpaid() throws Exception {
+        ConfirmOrderActivity confirm = confirmScreen("支付宝");
+        click(confirm, "确认下单");
+        waitForToast("支付失败或取消");
+        assertEquals("0", lastOrder().getString("order_status"));
+        confirm.finish();
+
+        confirm = confirmScreen("微信");
+        click(confirm, "确认下单");
+        waitFor(() -> {
+            try {
+                return !lastOrder().getString("pay_type").isEmpty() && "weixinApp".equals(lastOrder().getString("pay_type"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        idle();
+        assertNull(next(confirm));
+        assertEquals("0", lastOrder().getString("order_status"));
+    }
+
+    /** A paid order waiting for a driver, on the waiting screen. */
+    private MapShowActivity waiting(int mode) throws Exception {
+        ConfirmOrderActivity confirm = confirmScreen("现金");
+        if (mode == 2) app.mSendOrder.setMd_first("1");
+        click(confirm, "确认下单");
+        Intent intent = waitForNext(confirm);
+        assertEquals(mode, intent.getIntExtra("GO_MAPSHOWACTIVITY", 0));
+        return start(MapShowActivity.class, intent);
+    }
+
+    private void push(String type, String message) {
+        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        intent.addCategory(app.getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\"}");
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, message);
+        app.sendBroadcast(intent);
+        idle();
+    }
+
+    private void push(JSONObject push) throws Exception {
+        push(push.getString("type"), push.getString("message"));
+    }
+
+    @Test
+    public void waitingScreenPushesToAllTipsAndCancels() throws Exception {
+        MapShowActivity map = waiting(2);
+        String sn = lastOrder().getString("order_sn");
+        click(map, "推送给附近所有司机");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("已推送给所有司机");
+        assertEquals("已推送给附近所有司机", text(map, R.id.tv_map_show_all_driver));
+
+        push("push_order", "2");
+        assertEquals("已推送给附近所有司机", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+        click(map, "加小费");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        ((RadioButton) tip.findViewById(R.id.rb_dialog_add_tip_ten)).setChecked(true);
+        click(tip.getWindow().getDecorView(), "确定");
+        waitForToast("添加小费成功");
+        assertEquals(lastOrder().getDouble("fee_amount"), Double.parseDouble(
+                post("/api/user/orderDetail", "token", Data.token, "order_sn", sn).getJSONObject("data").getJSONObject("result")
+                        .getJSONObject("order").getString("fee_amount")), 0.001);
+
+        click(map, "取消订单");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("取消成功");
+        assertEquals("6", lastOrder().getString("order_status"));
+    }
+
+    @Test
+    public void driverAcceptsPicksUpFinishesAndIsRated() throws Exception {
+        HomeActivity home = start(HomeActivity.class);
+        MapShowActivity map = waiting(3);
+        String sn = lastOrder().getString("order_sn");
+
+        push(post("/driver/accept", "order_sn", sn));
+        Intent accepted = next(map);
+        assertEquals(sn, accepted.getStringExtra("EXTRA_DRIVER_ACCEPT_STR"));
+        DriverAcceptActivity driver = start(DriverAcceptActivity.class, accepted);
+        waitFor(() -> !text(driver, R.id.tv_driver_accept_name).isEmpty());
+        assertEquals("张师傅", text(driver, R.id.tv_driver_accept_name));
+
+        push(post("/driver/pickup", "order_sn", sn));
+        Intent claim = shadowOf(app).getNextStartedActivity();
+        assertEquals(sn, claim.getStringExtra("order_id"));
+        ClaimGoodsActivity claimGoods = start(ClaimGoodsActivity.class, claim);
+        click(claimGoods, "确认取货");
+        waitFor(claimGoods::isFinishing);
+        assertEquals("3", lastOrder().getString("order_status"));
+
+        push(post("/driver/finish", "order_sn", sn, "fee", "88"));
+        Intent pay = next(home);
+        assertEquals(sn, pay.getStringExtra("EXTRA_CONFIRM_PAY"));
+        ConfirmPayActivity confirmPay = start(ConfirmPayActivity.class, pay);
+        waitFor(() -> text(confirmPay, R.id.tv_confirm_pay_money).endsWith("88.00"));
+        click(confirmPay, "确认支付");
+        OrderSuccessActivity success = start(OrderSuccessActivity.class, waitForNext(confirmPay));
+        waitFor(() -> "张师傅".equals(text(success, R.id.tv_order_detail_name)));
+        click(success, "收藏");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("收藏成功！");
+        assertEquals(1, post("/api/user/myDriver", "token", Data.token, "car_type", "1").getJSONObject("data").getJSONArray("result").length());
+        click(success, "拉黑");
+        assertEquals("此页面不能再拉黑司机了", ShadowToast.getTextOfLatestToast());
+
+        click(success, "评价司机");
+        PingJiaActivity rate = start(PingJiaActivity.class, next(success));
+        click(rate, "提交评价");
+        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+        XLHRatingBar stars = rate.findViewById(R.id.rating_bar_ping_jia);
+        stars.getChildAt(3).performClick();
+        type(rate, R.id.et_ping_jia, "准时送达");
+        click(rate, "提交评价");
+        assertEquals(HomeActivity.class.getName(), waitForNext(rate).getComponent().getClassName());
+
+        Intent detailIntent = new Intent(app, OrderDetailActivity.class).putExtra(OrderDetailActivity.EXTRA, sn);
+        OrderDetailActivity detail = start(OrderDetailActivity.class, detailIntent);
+        waitFor(() -> "准时送达".equals(text(detail, R.id.tv_order_detail_comment)));
+        assertEquals(4, detail.<XLHRatingBar>findViewById(R.id.rating_bar_order_detail).getCountSelected());
+        assertEquals("88.0元", text(detail, R.id.tv_order_detail_cost).replace("88.00元", "88.0元"));
+    }
+
+    @Test
+    public void blacklistFromTheSuccessPage() throws Exception {
+        waiting(3);
+        String sn = lastOrder().getString("order_sn");
+        post("/driver/accept", "order_sn", sn);
+        post("/api/user/confirmQuhuo", "token", Data.token, "order_sn", sn);
+        post("/driver/finish", "order_sn", sn);
+        OrderSuccessActivity success = start(OrderSuccessActivity.class, new Intent(app, OrderSuccessActivity.class).putExtra(OrderSuccessActivity.EXTRA, sn));
+        waitFor(() -> !text(success, R.id.tv_order_detail_name).isEmpty());
+        click(success, "拉黑");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("拉黑成功");
+        assertEquals(1, post("/api/user/blacklist", "token", Data.token).getJSONObject("data").getJSONArray("result").length());
+    }
+
+    @Test
+    public void driverCancelOffersToReorder() throws Exception {
+        MapShowActivity map = waiting(3);
+        String sn = lastOrder().getString("order_sn");
+        push(post("/driver/cancel", "order_sn", sn));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("发单成功");
+        JSONObject reordered = lastOrder();
+        assertTrue(!sn.equals(reordered.getString("order_sn")));
+        assertEquals(Data.ORDER_STATUS_SUCCESS, reordered.getString("order_status"));
+    }
+
+    @Test
+    public void loginElsewherePushOpensTheNotice() {
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(MyService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(MyService.class, service).create().startCommand(0, 1);
+        push("login_other", "{\"time\":\"1797500000\"}");
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(DialogActivity.class.getName(), notice.getComponent().getClassName());
+        assertTrue(notice.getStringExtra("EXTRA_DIALOG").contains("于其他手机登录"));
+    }
+
+    @Test
+    public void orderCentreOpensTheScreenForEachState() throws Exception {
+        waiting(3);
+        String sn = lastOrder().getString("order_sn");
+        OrdersActivity orders = start(OrdersActivity.class);
+        ListView list = orders.findViewById(R.id.lv_orders);
+        waitFor(() -> list.getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        assertEquals(MapShowActivity.class.getName(), next(orders).getComponent().getClassName());
+        post("/driver/accept", "order_sn", sn);
+        post("/api/user/cancelOrder", "token", Data.token, "order_sn", sn);
+        orders = start(OrdersActivity.class);
+        ListView cancelled = orders.findViewById(R.id.lv_orders);
+        waitFor(() -> cancelled.getCount() == 1 && "已取消".equals(((android.widget.TextView) cancelled.getChildAt(0).findViewById(R.id.tv_item_order_status)).getText().toString()));
+        shadowOf(cancelled).performItemClick(0);
+        Intent detail = next(orders);
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(sn, detail.getStringExtra(OrderDetailActivity.EXTRA));
+    }
+}
