@@ -552,7 +552,7 @@ public class StubServer {
             String type = r.get("pay_type");
             if ("balance".equals(type)) {
                 if (u.deal_password == null) throw new Fail(1, "请先设置支付密码");
-                if (!u.deal_password.equals(md5(r.get("pay_password")))) throw new Fail(1, "支付密码错误");
+                if (!u.deal_password.equals(r.get("pay_password"))) throw new Fail(1, "支付密码错误");
                 if (u.money < o.fee) throw new Fail(1, "余额不足，请先充值");
                 account(u, -o.fee, "订单支付 " + o.order_sn);
             } else if (!"cash".equals(type)) {
