@@ -1,0 +1,289 @@
+package com.dalrilia.song;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalrilia.song.activities.AddXuQiuActivity;
+import com.dalrilia.song.activities.HomeActivity;
+import com.dalrilia.song.activities.LoginActivity;
+import com.dalrilia.song.activities.orders.ConfirmOrderActivity;
+import com.dalrilia.song.activities.person.MyMoneyActivity;
+import com.dalrilia.song.activityUtil.HomeUtil;
+import com.dalrilia.song.adapters.CouponAdapter;
+import com.dalrilia.song.adapters.MyDriverAdapter;
+import com.dalrilia.song.apis.HttpApi;
+import com.dalrilia.song.apis.XCallBack;
+import com.dalrilia.song.beans.Coupon;
+import com.dalrilia.song.beans.Driver;
+import com.dalrilia.song.beans.LocationBean;
+import com.dalrilia.song.beans.PathBean;
+import com.dalrilia.song.dialogs.NeedDialog;
+import com.dalrilia.song.tools.Data;
+import com.dalrilia.song.tools.DateUtil;
+import com.dalrilia.song.tools.GsonUtil;
+import com.dalrilia.song.tools.Translator;
+import com.dalrilia.song.tools.ZiMuUtil;
+import com.dalrilia.song.tools.siderbarUtil.PinyinComparator;
+import com.dalrilia.song.tools.siderbarUtil.SortModel;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+public class RulesTest extends AppTest {
+
+    /** What a request's callback heard. */
+    private static class Heard implements XCallBack {
+        String success = "-";
+        boolean error;
+
+        public void onSuccess(String result) {
+            success = result;
+        }
+
+        public void onError() {
+            error = true;
+        }
+    }
+
+    /** Sends a request whose reply is the given text, through HttpApi's BaseActivity handling. */
+    private Heard reply(MyMoneyActivity screen, String body) throws Exception {
+        HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        echo.createContext("/", exchange -> {
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] out = URLDecoder.decode(form.substring(form.indexOf('=') + 1), "UTF-8").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        echo.start();
+        try {
+            Heard heard = new Heard();
+            HttpApi api = new HttpApi("http://127.0.0.1:" + echo.getAddress().getPort() + "/");
+            api.addReqString("reply", body);
+            api.addResultPostRequest(screen, "TAG_RULES", heard);
+            waitFor(() -> heard.error || !"-".equals(heard.success));
+            return heard;
+        } finally {
+            echo.stop(0);
+        }
+    }
+
+    @Test
+    public void httpApiHandlesEachReplyCode() throws Exception {
+        loggedIn();
+        MyMoneyActivity screen = start(MyMoneyActivity.class);
+        assertEquals("{\"result\":\"ok\"}", reply(screen, "{\"code\":0,\"msg\":\"\",\"data\":{\"result\":\"ok\"}}").success);
+        assertNull(reply(screen, "{\"code\":-6,\"msg\":\"暂无数据\",\"data\":{}}").success);
+        Heard business = reply(screen, "{\"code\":1,\"msg\":\"余额不足\",\"data\":{}}");
+        assertTrue(business.error);
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        String encrypted = new Translator().encrypt("{\"code\":0,\"msg\":\"\",\"data\":{\"result\":\"secret\"}}");
+        assertEquals("{\"result\":\"secret\"}", reply(screen, encrypted).success);
+        assertTrue(reply(screen, "{\"code\":-101,\"msg\":\"登录过期\",\"data\":{}}").error);
+        Intent login = next(screen);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(-101, login.getIntExtra("exit_code", 0));
+        assertNull(Data.token);
+        LoginActivity expired = start(LoginActivity.class, login);
+        assertEquals("登录过期，请重新登录", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertTrue(expired.findViewById(R.id.et_login_phone).isShown());
+    }
+
+    @Test
+    public void confirmOrderChecksBeforePaying() throws Exception {
+        loggedIn();
+        CustomApplication.getInstance().mSendOrder.setTo_position("114.1,22.6");
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class);
+        click(confirm, "确认下单");
+        assertEquals("请输入您的称呼", ShadowToast.getTextOfLatestToast());
+        type(confirm, R.id.et_confirm_order_name, "王先生");
+        click(confirm, "确认下单");
+        assertEquals("请输入您的联系方式", ShadowToast.getTextOfLatestToast());
+        type(confirm, R.id.et_confirm_order_phone, "13800000000");
+        click(confirm, "确认下单");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ConfirmOrderActivity.pay_type);
+    }
+
+    @Test
+    public void needChoicesBecomeResultStrings() {
+        Heard need = new Heard();
+        String[] amount = {null};
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NeedDialog dialog = new NeedDialog(home, R.style.NobackDialog, new NeedDialog.OnNeedResultListener() {
+            public void result(String s) {
+                need.onSuccess(s);
+            }
+
+            public void result2(String s) {
+                amount[0] = s;
+            }
+        });
+        dialog.show();
+        ((CheckBox) dialog.findViewById(R.id.rb_dialog_need_banyun)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.rb_dialog_need_banche)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.rb_dialog_need_banyun)).setChecked(false);
+        ((CheckBox) dialog.findViewById(R.id.rb_dialog_need_daikuan)).setChecked(true);
+        View confirm = dialog.findViewById(R.id.tv_dialog_need_confirm);
+        confirm.performClick();
+        assertEquals("请输入代收金额", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.et_dialog_need_daikuan)).setText("10001");
+        confirm.performClick();
+        assertEquals("代收限额10000元", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.et_dialog_need_daikuan)).setText("500");
+        confirm.performClick();
+        assertEquals("板车|代收货款|", need.success);
+        assertEquals("500", amount[0]);
+
+        AddXuQiuActivity xuqiu = start(AddXuQiuActivity.class, new Intent(home, AddXuQiuActivity.class).putExtra("code", 8));
+        ((CheckBox) xuqiu.findViewById(R.id.checkbox_fencheng)).setChecked(true);
+        ((CheckBox) xuqiu.findViewById(R.id.checkbox_huidan)).setChecked(true);
+        ((CheckBox) xuqiu.findViewById(R.id.checkbox_fencheng)).setChecked(false);
+        ((CheckBox) xuqiu.findViewById(R.id.checkbox_daikuan)).setChecked(true);
+        click(xuqiu, "确定");
+        assertEquals(8, shadowOf(xuqiu).getResultCode());
+        assertEquals("回单|代收贷款|", shadowOf(xuqiu).getResultIntent().getStringExtra("RESULT"));
+    }
+
+    @Test
+    public void waypointsAreJoinedOnlyWhileTheirRowsExist() {
+        CustomApplication app = CustomApplication.getInstance();
+        LocationBean a = new LocationBean();
+        a.setLatLonPoint("114.01,22.51");
+        a.setStreet("福华路");
+        LocationBean b = new LocationBean();
+        b.setLatLonPoint("114.02,22.52");
+        b.setDistrict("南山区");
+        app.addMapLocation("福华路", a);
+        app.addMapLocation("南山区", b);
+        LinearLayout rows = new LinearLayout(app);
+        for (int i = 0; i < 4; i++) rows.addView(new View(app));
+        HomeUtil.splicePassingLocation(rows);
+        List<String> positions = Arrays.asList(app.mSendOrder.getPassing_position().split("\\|"));
+        assertTrue(positions.containsAll(Arrays.asList("114.01,22.51", "114.02,22.52")));
+        assertEquals(2, app.mSendOrder.getPassing_address().split("\\|").length);
+        assertTrue(app.mSendOrder.getPassing_address().contains("南山区"));
+
+        rows.removeViews(1, 3);
+        HomeUtil.splicePassingLocation(rows);
+        assertTrue(app.mapLocation.isEmpty());
+        HomeUtil.splicePassingLocation(rows);
+        assertEquals("", app.mSendOrder.getPassing_position());
+    }
+
+    @Test
+    public void savedRouteAddressesSplitAtTheDollar() throws Exception {
+        loggedIn();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        PathBean path = new PathBean("1", "补货", "中型货车", "仓库$科技园", "114.05,22.55", "门店", "114.1,22.6",
+                new ArrayList<>(Arrays.asList("中转站$南山区")), new ArrayList<>(Arrays.asList("114.07,22.57")));
+        controller.newIntent(new Intent(home, HomeActivity.class).putExtra(HomeActivity.EXTRA_HOME, path));
+        assertEquals("仓库", text(home, R.id.tv_home_start_address_name));
+        assertEquals("科技园", text(home, R.id.tv_home_start_address_address));
+        assertEquals("门店", text(home, R.id.tv_home_end_address_name));
+        assertEquals("", text(home, R.id.tv_home_end_address));
+        assertEquals("仓库科技园", CustomApplication.getInstance().mSendOrder.getFrom_address());
+        assertEquals("4", CustomApplication.getInstance().mSendOrder.getCar_type());
+        LinearLayout rows = home.findViewById(R.id.ll_home_add_address);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("中转站", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_add_home_end_address_name)).getText().toString());
+        assertEquals("南山区", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_add_home_end_address)).getText().toString());
+    }
+
+    private static SortModel city(String firstChar) {
+        return GsonUtil.gson().fromJson("{\"name\":\"" + firstChar + "\",\"first_char\":\"" + firstChar + "\"}", SortModel.class);
+    }
+
+    @Test
+    public void citiesSortByFirstLetterWithAtFirstAndHashLast() {
+        List<SortModel> cities = new ArrayList<>(Arrays.asList(city("S"), city("#"), city("B"), city("@"), city("G")));
+        Collections.sort(cities, new PinyinComparator());
+        StringBuilder order = new StringBuilder();
+        for (SortModel c : cities) order.append(c.getFirst_char());
+        assertEquals("@BGS#", order.toString());
+    }
+
+    @Test
+    public void signTextIsSortedAndKeyedAfterLogin() {
+        Map<String, String> params = new HashMap<>();
+        params.put("time", "100");
+        params.put("mobile", "138");
+        params.put("code", "1");
+        Data.key = null;
+        assertEquals("code=1&mobile=138&time=100", ZiMuUtil.ziMuSort(params));
+        Data.key = "k1";
+        assertEquals("code=1&mobile=138&time=100&key=k1", ZiMuUtil.ziMuSort(params));
+        assertEquals("code=1&mobile=138&time=100", ZiMuUtil.ziMuSortDefalut(params));
+        assertEquals("900150983cd24fb0d6963f7d28e17f72", ZiMuUtil.getMD5("abc"));
+    }
+
+    @Test
+    public void datesFormatUnixSeconds() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals("2017-03-01 08:30", DateUtil.toDate("1488328200"));
+            assertEquals("03月01日 08:30", DateUtil.commonTime("1488328200"));
+            assertEquals("2017-03-01", DateUtil.time2("1488328200"));
+            assertEquals("", DateUtil.toDate(""));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private static Coupon coupon(String useTime, long endTime) {
+        return GsonUtil.gson().fromJson("{\"name\":\"券\",\"use_time\":\"" + useTime + "\",\"use_end_time\":\"" + endTime + "\"}", Coupon.class);
+    }
+
+    @Test
+    public void couponsShowUnusedUsedOrExpired() {
+        long now = System.currentTimeMillis() / 1000;
+        CouponAdapter adapter = new CouponAdapter(RuntimeEnvironment.getApplication());
+        adapter.setGroup(new ArrayList<>(Arrays.asList(coupon("0", now + 3600), coupon(String.valueOf(now - 60), now + 3600), coupon("0", now - 3600))));
+        String[] shown = new String[3];
+        for (int i = 0; i < 3; i++) {
+            shown[i] = ((TextView) adapter.getView(i, null, null).findViewById(R.id.coupon_type)).getText().toString();
+        }
+        assertEquals(Arrays.asList("未使用", "已使用", "已过期"), Arrays.asList(shown));
+    }
+
+    private static Driver driver(String id) {
+        return GsonUtil.gson().fromJson("{\"driver_id\":\"" + id + "\"}", Driver.class);
+    }
+
+    @Test
+    public void groupFromHeaderPutsNewRowsFirstWithoutRepeats() {
+        MyDriverAdapter adapter = new MyDriverAdapter(RuntimeEnvironment.getApplication());
+        Driver a = driver("a"), b = driver("b"), c = driver("c"), d = driver("d");
+        adapter.addGroupFromHeader(new ArrayList<>(Arrays.asList(a, b, c)));
+        adapter.addGroupFromHeader(new ArrayList<>(Arrays.asList(b, d)));
+        assertEquals(Arrays.asList(b, d, a, c), adapter.getGroup());
+    }
+}
