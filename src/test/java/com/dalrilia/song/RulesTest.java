@@ -172,8 +172,11 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void waypointsAreJoinedOnlyWhileTheirRowsExist() {
-        CustomApplication app = CustomApplication.getInstance();
+    public void waypointsAreJoinedOnlyWhileTheirRowsExist() throws Exception {
+        // HomeUtil keeps the application it first saw (one per process on a device, one per test here).
+        java.lang.reflect.Field held = HomeUtil.class.getDeclaredField("app");
+        held.setAccessible(true);
+        CustomApplication app = (CustomApplication) held.get(null);
         LocationBean a = new LocationBean();
         a.setLatLonPoint("114.01,22.51");
         a.setStreet("福华路");
