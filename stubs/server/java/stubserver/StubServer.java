@@ -92,7 +92,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer server = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("song.port", "8080")));
         System.out.println("StubServer listening on http://127.0.0.1:" + server.port());
     }
 

@@ -214,6 +214,13 @@ public class OrderFlowTest extends AppTest {
         DriverAcceptActivity driver = start(DriverAcceptActivity.class, accepted);
         waitFor(() -> !text(driver, R.id.tv_driver_accept_name).isEmpty());
         assertEquals("张师傅", text(driver, R.id.tv_driver_accept_name));
+        click(driver, "联系司机");
+        assertEquals("tel:13900000101", next(driver).getData().toString());
+        click(driver, "查看司机位置");
+        Intent onMap = waitForNext(driver);
+        assertEquals(MapShowActivity.FROM_DRIVER_ACCEPT, onMap.getIntExtra(MapShowActivity.GO_MAP_SHOW_ACTIVITY, 0));
+        MapShowActivity preview = start(MapShowActivity.class, onMap);
+        assertEquals("地图预览", text(preview, R.id.tv_map_show_title));
 
         push(post("/driver/pickup", "order_sn", sn));
         Intent claim = shadowOf(app).getNextStartedActivity();
