@@ -1,101 +1,29 @@
 package com.dalrilia.song.activities.person;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ListView;
-
 import com.dalrilia.song.R;
-import com.dalrilia.song.activities.BaseActivity;
+import com.dalrilia.song.activities.PageListActivity;
+import com.dalrilia.song.adapters.BaseGroupAdapter;
 import com.dalrilia.song.adapters.MessageAdapter;
-import com.dalrilia.song.apis.CallServer;
 import com.dalrilia.song.apis.H;
 import com.dalrilia.song.apis.XCallBack;
-import com.dalrilia.song.resp.MessageResp;
-import com.dalrilia.song.tools.GsonUtil;
-import com.dalrilia.song.views.EndlessScrollListener;
-
-import in.srain.cube.views.ptr.PtrClassicFrameLayout;
-import in.srain.cube.views.ptr.PtrDefaultHandler;
-import in.srain.cube.views.ptr.PtrFrameLayout;
+import com.dalrilia.song.beans.Message;
 
 /**
- * The user's notices, newest first, a page at a time; a tap opens the notice.
+ * The user's notices, newest first; a tap opens the notice.
  */
-public class MessageActivity extends BaseActivity {
-    private static final String TAG_MESSAGE = "TAG_MESSAGE";
-    private PtrClassicFrameLayout mPtr;
-    private ListView mListView;
-    private MessageAdapter mAdapter;
-    private int PAGE = 1;
-    private int TOTAL_PAGE;
+public class MessageActivity extends PageListActivity<Message> {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_message);
-        mPtr = (PtrClassicFrameLayout) findViewById(R.id.ptr_message);
-        mListView = (ListView) findViewById(R.id.lv_message);
-        mAdapter = new MessageAdapter(this);
-        mListView.setAdapter(mAdapter);
-        mListView.setOnScrollListener(new EndlessScrollListener(2) {
-            @Override
-            public boolean onLoadMore(int page, int totalItemsCount) {
-                if (PAGE >= TOTAL_PAGE) {
-                    return false;
-                }
-                requestData(PAGE + 1);
-                return true;
-            }
-        });
-        mPtr.setPtrHandler(new PtrDefaultHandler() {
-            @Override
-            public void onRefreshBegin(PtrFrameLayout frame) {
-                requestData(1);
-            }
-
-            @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
-            }
-        });
+    public MessageActivity() {
+        super(Message.class, R.layout.activity_message, R.id.ptr_message, R.id.lv_message);
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        requestData(1);
-    }
-
-    private void requestData(final int page) {
-        H.getInstance().requestMessage(TAG_MESSAGE, this, "", "", page, new XCallBack() {
-            @Override
-            public void onSuccess(String result) {
-                mPtr.refreshComplete();
-                MessageResp resp = GsonUtil.gson().fromJson(result, MessageResp.class);
-                PAGE = page;
-                TOTAL_PAGE = resp.getPage().getPages_totle();
-                if (page == 1) {
-                    mAdapter.setGroup(resp.getResult());
-                } else {
-                    mAdapter.addGroup(resp.getResult());
-                }
-                findViewById(R.id.ll_no_data).setVisibility(mAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
-            }
-
-            @Override
-            public void onError() {
-                mPtr.refreshComplete();
-            }
-        });
-    }
-
-    public void back(View v) {
-        finish();
+    protected BaseGroupAdapter<Message> createAdapter() {
+        return new MessageAdapter(this);
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        CallServer.getRequestInstance().cancelBySign(TAG_MESSAGE);
+    protected void request(String tag, int page, XCallBack callBack) {
+        H.getInstance().requestMessage(tag, this, "", "", page, callBack);
     }
 }
