@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.dalrilia.song.activities.DriverAcceptActivity;
 import com.dalrilia.song.activities.HomeActivity;
+import com.dalrilia.song.activities.LoginActivity;
 import com.dalrilia.song.activities.MapShowActivity;
 import com.dalrilia.song.activities.dialog.ClaimGoodsActivity;
 import com.dalrilia.song.activities.dialog.DialogActivity;
@@ -76,7 +77,7 @@ public class OrderFlowTest extends AppTest {
         ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class);
         type(confirm, R.id.et_confirm_order_name, "王先生");
         type(confirm, R.id.et_confirm_order_phone, mobile);
-        click(confirm, "支付方式");
+        click(confirm, "请选择");
         Dialog pay = ShadowDialog.getLatestDialog();
         click(pay.getWindow().getDecorView(), payLabel);
         return confirm;
@@ -291,7 +292,7 @@ public class OrderFlowTest extends AppTest {
     }
 
     @Test
-    public void loginElsewherePushOpensTheNotice() {
+    public void loginElsewherePushOpensTheNotice() throws Exception {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(MyService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(MyService.class, service).create().startCommand(0, 1);
@@ -299,6 +300,10 @@ public class OrderFlowTest extends AppTest {
         Intent notice = shadowOf(app).getNextStartedActivity();
         assertEquals(DialogActivity.class.getName(), notice.getComponent().getClassName());
         assertTrue(notice.getStringExtra("EXTRA_DIALOG").contains("于其他手机登录"));
+        DialogActivity dialog = start(DialogActivity.class, notice);
+        click(dialog, "确定");
+        assertEquals(LoginActivity.class.getName(), next(dialog).getComponent().getClassName());
+        assertNull(Data.token);
     }
 
     @Test

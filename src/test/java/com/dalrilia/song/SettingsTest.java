@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
 
+import com.dalrilia.song.activities.CarTypeActivity;
 import com.dalrilia.song.activities.LoginActivity;
 import com.dalrilia.song.activities.PWMangerActivity;
 import com.dalrilia.song.activities.ShareActivity;
@@ -158,6 +159,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void aboutFeedbackAndShare() {
         SettingActivity settings = start(SettingActivity.class);
+        open(settings, "车型介绍", CarTypeActivity.class);
         AboutMeActivity about = open(settings, "关于我们", AboutMeActivity.class);
         assertTrue(text(about, R.id.tv_version).endsWith("1.0"));
 
