@@ -35,10 +35,6 @@ public class JPushInterface {
         stopped = false;
     }
 
-    public static boolean isPushStopped(Context context) {
-        return stopped;
-    }
-
     public static void onPause(Context context) {
     }
 

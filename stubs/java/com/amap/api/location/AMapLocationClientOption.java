@@ -8,8 +8,4 @@ public class AMapLocationClientOption {
         onceLocation = once;
         return this;
     }
-
-    public boolean isOnceLocation() {
-        return onceLocation;
-    }
 }

@@ -55,10 +55,6 @@ public class AMap {
         return marker;
     }
 
-    public List<Marker> getMapScreenMarkers() {
-        return markers;
-    }
-
     public Circle addCircle(CircleOptions options) {
         return new Circle(options);
     }

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 public class SlidingMenu extends FrameLayout {
     private final FrameLayout above, behind;
-    private int behindOffset;
     private OnOpenListener openListener;
     private OnOpenedListener openedListener;
     private OnCloseListener closeListener;
@@ -45,13 +44,8 @@ public class SlidingMenu extends FrameLayout {
 
     /** The width of the content left visible beside the open menu, in pixels. */
     public void setBehindOffset(int offset) {
-        behindOffset = offset;
         ((LayoutParams) behind.getLayoutParams()).rightMargin = offset;
         behind.requestLayout();
-    }
-
-    public int getBehindOffset() {
-        return behindOffset;
     }
 
     public boolean isMenuShowing() {

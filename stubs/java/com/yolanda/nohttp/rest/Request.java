@@ -48,10 +48,6 @@ public class Request<T> {
         this.tag = tag;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public String url() {
         return url;
     }

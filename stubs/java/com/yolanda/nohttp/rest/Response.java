@@ -23,8 +23,4 @@ public class Response<T> {
     public boolean isSucceed() {
         return exception == null;
     }
-
-    public Request<T> request() {
-        return request;
-    }
 }

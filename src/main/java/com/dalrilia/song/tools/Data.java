@@ -24,8 +24,7 @@ public class Data {
     /** "lng,lat" */
     public static String myLatLng;
 
-    //订单状态
-    public static final String ORDER_STATUS_UNPAID = "0";
+    //订单状态（"0" 待支付）
     public static final String ORDER_STATUS_SUCCESS = "1";   // 已支付，等待司机接单
     public static final String ORDER_STATUS_ACCEPT = "2";    // 司机已接单
     public static final String ORDER_STATUS_GOING = "3";     // 已取货，运输中

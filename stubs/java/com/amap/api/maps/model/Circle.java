@@ -17,8 +17,4 @@ public class Circle {
     public void setRadius(double r) {
         radius = r;
     }
-
-    public LatLng getCenter() {
-        return center;
-    }
 }

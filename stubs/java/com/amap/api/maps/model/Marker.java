@@ -29,8 +29,4 @@ public class Marker {
     public void setRotateAngle(float angle) {
         rotateAngle = angle;
     }
-
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
 }
