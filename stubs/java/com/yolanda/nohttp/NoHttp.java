@@ -58,7 +58,6 @@ public class NoHttp {
         Integer connectTimeout, readTimeout;
         NetworkExecutor executor;
         DBCookieStore cookieStore;
-        CacheStore cacheStore;
 
         public Config setConnectTimeout(int timeout) {
             connectTimeout = timeout;
@@ -70,8 +69,8 @@ public class NoHttp {
             return this;
         }
 
+        /** Requests here always go to the network, so the store is not kept. */
         public Config setCacheStore(CacheStore store) {
-            cacheStore = store;
             return this;
         }
 

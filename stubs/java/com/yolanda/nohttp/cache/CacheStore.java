@@ -1,6 +1,5 @@
-/* Working replacement for NoHttp's CacheStore: where replies may be cached (requests here always go to the network). */
+/* Working replacement for NoHttp's CacheStore: a cache the app may name; this replacement caches nothing, so every request goes to the network. */
 package com.yolanda.nohttp.cache;
 
 public interface CacheStore {
-    boolean isEnable();
 }

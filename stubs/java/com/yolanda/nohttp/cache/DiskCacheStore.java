@@ -1,14 +1,9 @@
-/* Working replacement for NoHttp's DiskCacheStore: a cache store kept in the app's cache folder. */
+/* Working replacement for NoHttp's DiskCacheStore: named by the app's settings; nothing is cached (see CacheStore). */
 package com.yolanda.nohttp.cache;
 
 import android.content.Context;
 
 public class DiskCacheStore implements CacheStore {
     public DiskCacheStore(Context context) {
-    }
-
-    @Override
-    public boolean isEnable() {
-        return true;
     }
 }

@@ -2,12 +2,10 @@
 package com.yolanda.nohttp.rest;
 
 public class Response<T> {
-    private final Request<T> request;
     private final T result;
     private final Exception exception;
 
     public Response(Request<T> request, T result, Exception exception) {
-        this.request = request;
         this.result = result;
         this.exception = exception;
     }
