@@ -38,6 +38,8 @@ import java.util.function.BiFunction;
 public class StubServer {
     static final String ACCEPT = "2", GOING = "3", FINISH = "4", PAID = "5", CANCEL = "6", UNPAID = "0", SUCCESS = "1";
     static final int PAGE_SIZE = 10;
+    /** The app's waiting limit (MapShowActivity): an order no driver has accepted by then is cancelled. */
+    static final long WAIT_LIMIT = 30 * 60;
     private static final Gson GSON = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer http;
@@ -47,7 +49,7 @@ public class StubServer {
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, User> thirdParty = new HashMap<>();           // oauth:uid
     private final Map<String, Map<String, Object>> drivers = new LinkedHashMap<>();
-    private final Map<String, Order> orders = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Map<String, BiFunction<Req, User, Object>> routes = new HashMap<>();
@@ -151,6 +153,7 @@ public class StubServer {
         String contentType = "application/json; charset=utf-8";
         int status = 200;
         synchronized (this) {
+            expireWaiting();
             if (req.path.startsWith("/upload/") && uploads.containsKey(req.path)) {
                 out = uploads.get(req.path);
                 contentType = "image/png";
@@ -424,6 +427,17 @@ public class StubServer {
         o.paid = false;
     }
 
+    /** Cancels, with the payment back, each order that has waited for a driver past the limit. */
+    private void expireWaiting() {
+        for (Order o : orders.values()) {
+            if (SUCCESS.equals(o.status) && now() - o.add_time >= WAIT_LIMIT) {
+                refund(o);
+                o.status = CANCEL;
+                notice(users.get(o.user), "订单消息", "订单" + o.order_sn + "超时，已被自动取消");
+            }
+        }
+    }
+
     private static Map<String, Object> push(String type, Object message) {
         return map("type", type, "message", message instanceof String ? message : GSON.toJson(message));
     }
@@ -593,13 +607,19 @@ public class StubServer {
         });
         routes.put("/api/user/resendOrder", (r, u) -> {
             Order old = order(u, r.get("order_sn"));
+            refund(old);
+            old.status = CANCEL;
             Order o = GSON.fromJson(GSON.toJson(old), Order.class);
             o.order_sn = String.valueOf(now()) + (++nextId);
             o.status = SUCCESS;
             o.driver_id = null;
             o.add_time = now();
-            old.paid = false;
-            old.status = CANCEL;
+            if ("balance".equals(o.pay_type)) {
+                // The old order's payment went back, so the new one is paid once here.
+                if (u.money < o.fee + o.tip) throw new Fail(1, "余额不足，请先充值");
+                account(u, -(o.fee + o.tip), "订单支付 " + o.order_sn);
+                o.paid = true;
+            }
             orders.put(o.order_sn, o);
             return result(map("order_sn", o.order_sn));
         });
@@ -776,6 +796,7 @@ public class StubServer {
         routes.put("/driver/cancel", (r, u) -> {
             Order o = order(null, r.get("order_sn"));
             if (!SUCCESS.equals(o.status) && !ACCEPT.equals(o.status)) throw new Fail(1, "订单状态错误");
+            refund(o);
             o.status = CANCEL;
             o.driver_id = null;
             notice(users.get(o.user), "订单消息", "订单" + o.order_sn + "已被司机取消");

@@ -1,4 +1,4 @@
-/* Working replacement for SwitchView: an on/off switch; a click flips it, then reaches the click listener. */
+/* Working replacement for SwitchView: an on/off switch (android:checked starts it on); a click flips it, then reaches the click listener. */
 package ch.ielse.view;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public class SwitchView extends TextView {
 
     public SwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        opened = attrs != null && attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "checked", false);
         super.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

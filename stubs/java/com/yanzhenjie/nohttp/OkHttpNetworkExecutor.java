@@ -3,7 +3,6 @@ package com.yanzhenjie.nohttp;
 
 import com.yolanda.nohttp.Binary;
 import com.yolanda.nohttp.NetworkExecutor;
-import com.yolanda.nohttp.NoHttp;
 import com.yolanda.nohttp.RequestMethod;
 import com.yolanda.nohttp.rest.Request;
 
@@ -27,7 +26,6 @@ public class OkHttpNetworkExecutor implements NetworkExecutor {
         OkHttpClient.Builder builder = base.newBuilder()
                 .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(readTimeout, TimeUnit.MILLISECONDS);
-        if (NoHttp.getCookieStore() != null) builder.cookieJar(NoHttp.getCookieStore());
         okhttp3.Request.Builder call = new okhttp3.Request.Builder();
         if (request.getRequestMethod() == RequestMethod.GET) {
             HttpUrl.Builder url = HttpUrl.get(request.url()).newBuilder();

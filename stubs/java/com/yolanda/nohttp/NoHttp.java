@@ -16,7 +16,6 @@ public class NoHttp {
     static int connectTimeout = 10 * 1000;
     static int readTimeout = 10 * 1000;
     static NetworkExecutor executor = new OkHttpNetworkExecutor();
-    static DBCookieStore cookieStore;
 
     public static void initialize(Context context) {
         initialize(context, new Config());
@@ -27,7 +26,6 @@ public class NoHttp {
         if (config.connectTimeout != null) connectTimeout = config.connectTimeout;
         if (config.readTimeout != null) readTimeout = config.readTimeout;
         if (config.executor != null) executor = config.executor;
-        if (config.cookieStore != null) cookieStore = config.cookieStore;
     }
 
     public static int getConnectTimeout() {
@@ -42,10 +40,6 @@ public class NoHttp {
         return executor;
     }
 
-    public static DBCookieStore getCookieStore() {
-        return cookieStore;
-    }
-
     public static Request<String> createStringRequest(String url, RequestMethod method) {
         return new Request<String>(url, method);
     }
@@ -57,7 +51,6 @@ public class NoHttp {
     public static class Config {
         Integer connectTimeout, readTimeout;
         NetworkExecutor executor;
-        DBCookieStore cookieStore;
 
         public Config setConnectTimeout(int timeout) {
             connectTimeout = timeout;
@@ -74,8 +67,8 @@ public class NoHttp {
             return this;
         }
 
+        /** The app turns cookies off, so no store is kept. */
         public Config setCookieStore(DBCookieStore store) {
-            cookieStore = store;
             return this;
         }
 

@@ -34,6 +34,7 @@ import com.yolanda.nohttp.cookie.DBCookieStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -49,8 +50,8 @@ public class CustomApplication extends MultiDexApplication {
      */
     public static DisplayImageOptions options ;
     
-    //address is key and bean is the address
-    public HashMap<String,LocationBean> mapLocation=new HashMap<String,LocationBean>();
+    //address is key and bean is the address; the stops keep the order they were added in
+    public HashMap<String,LocationBean> mapLocation=new LinkedHashMap<String,LocationBean>();
     public SendOrder mSendOrder;
 
     public static CustomApplication getInstance() {
@@ -78,7 +79,7 @@ public class CustomApplication extends MultiDexApplication {
 			mapLocation.put(key, value);
 			
 		}else{
-			mapLocation=new HashMap<String,LocationBean>();
+			mapLocation=new LinkedHashMap<String,LocationBean>();
 			mapLocation.put(key, value);
 		}
 	}

@@ -10,10 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.dalrilia.song.activities.LocationActivity;
+import com.dalrilia.song.activityUtil.HomeUtil;
 import com.dalrilia.song.tools.Data;
 import com.dalrilia.song.tools.PreferenceUtil;
 
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -57,7 +61,11 @@ public abstract class AppTest {
     protected String mobile;
 
     @Before
-    public void resetSession() {
+    public void resetSession() throws Exception {
+        // HomeUtil keeps the application it first saw: one per process on a device, one per test here.
+        Field held = HomeUtil.class.getDeclaredField("app");
+        held.setAccessible(true);
+        held.set(null, RuntimeEnvironment.getApplication());
         Data.token = null;
         Data.key = null;
         Data.RID = null;
@@ -181,10 +189,20 @@ public abstract class AppTest {
     protected static void pickPlace(Activity caller, String name, double lng, double lat) {
         Intent request = waitForNext(caller);
         LocationActivity picker = start(LocationActivity.class, request);
-        picker.<MapView>findViewById(R.id.map_location).getMap().moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lng)));
+        picker.<MapView>findViewById(R.id.map_location).getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 16));
         type(picker, R.id.et_location_place, name);
         click(picker, "确定");
         shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** Delivers a push as JPush's custom-message broadcast. */
+    protected static void push(String type, String message) {
+        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+        intent.addCategory(RuntimeEnvironment.getApplication().getPackageName());
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\"}");
+        intent.putExtra(JPushInterface.EXTRA_MESSAGE, message);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
         idle();
     }
 

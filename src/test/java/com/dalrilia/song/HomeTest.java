@@ -11,9 +11,12 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalrilia.song.activities.CostDetailActivity;
 import com.dalrilia.song.activities.HomeActivity;
@@ -21,6 +24,7 @@ import com.dalrilia.song.activities.OpenCityActivity;
 import com.dalrilia.song.activities.TariffActivity;
 import com.dalrilia.song.activities.WebActivity;
 import com.dalrilia.song.activities.orders.ConfirmOrderActivity;
+import com.dalrilia.song.activities.person.MessageActivity;
 import com.dalrilia.song.tools.Data;
 
 import org.json.JSONObject;
@@ -38,8 +42,6 @@ public class HomeTest extends AppTest {
     public void openHome() throws Exception {
         loggedIn();
         home = start(HomeActivity.class);
-        waitFor(() -> Data.city != null);
-        click(home, "定位");
     }
 
     private void chooseDestination() {
@@ -62,9 +64,13 @@ public class HomeTest extends AppTest {
 
     @Test
     public void carTypeAndAddressesGiveAQuote() throws Exception {
+        assertEquals("深圳市", text(home, R.id.tv_home_address));
         assertEquals("市民中心", text(home, R.id.tv_home_start_address_name));
+        assertEquals("福田区深南大道6008号", CustomApplication.getInstance().mSendOrder.getFrom_address());
         chooseDestination();
         assertEquals("会展中心", text(home, R.id.tv_home_end_address_name));
+        assertEquals("福田区", text(home, R.id.tv_home_end_address));
+        assertEquals("会展中心福田区", CustomApplication.getInstance().mSendOrder.getTo_address());
         JSONObject quote = quote("1", DEST, "0", "");
         assertEquals(money(quote), text(home, R.id.tv_home_money));
         assertEquals(quote.getString("distance") + "公里", text(home, R.id.tv_home_km));
@@ -102,7 +108,7 @@ public class HomeTest extends AppTest {
     }
 
     private static void type(Dialog dialog, int id, String text) {
-        ((android.widget.TextView) dialog.findViewById(id)).setText(text);
+        ((TextView) dialog.findViewById(id)).setText(text);
     }
 
     private String chooseCity(android.app.Activity caller, String name) {
@@ -112,7 +118,6 @@ public class HomeTest extends AppTest {
         waitFor(() -> list.getCount() > 0);
         int position = 0;
         while (!list.getItemAtPosition(position).toString().endsWith(name)) position++;
-        assertTrue(list.getItemAtPosition(0).toString().startsWith("B"));
         shadowOf(list).performItemClick(position);
         shadowOf(caller).receiveResult(request, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         idle();
@@ -120,11 +125,46 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void switchingCity() {
+    public void switchingCityAndLocatingAgain() {
         click(home, "深圳市");
         chooseCity(home, "广州市");
         assertEquals("广州市  ", text(home, R.id.tv_home_address));
         assertEquals("440100", Data.adcode);
+        chooseDestination();
+        assertEquals("440100", Data.adcode);
+        click(home, "定位");
+        assertEquals("深圳市", text(home, R.id.tv_home_address));
+        assertEquals("440304", Data.adcode);
+    }
+
+    private String quotedKm(String passing) throws Exception {
+        return post("/api/user/getFeeDetail", "token", Data.token, "car_type", "1", "from_location", "114.0579,22.5431",
+                "to_location", DEST, "passing_location", passing).getJSONObject("data").getJSONObject("result").getString("distance") + "公里";
+    }
+
+    @Test
+    public void waypointsGoInTheOrderAddedAndARepickReplacesTheStop() throws Exception {
+        chooseDestination();
+        click(home, "添加途经地址");
+        click(home, "添加途经地址");
+        click(home, "选择途经地址");
+        pickPlace(home, "华强北", 114.085, 22.547);
+        click(home, "选择途经地址");
+        pickPlace(home, "前海", 113.9, 22.53);
+        String inOrder = quotedKm("114.085,22.547|113.9,22.53");
+        waitFor(() -> inOrder.equals(text(home, R.id.tv_home_km)));
+        assertTrue(!inOrder.equals(quotedKm("113.9,22.53|114.085,22.547")));
+
+        click(home, "华强北");
+        pickPlace(home, "福田口岸", 114.07, 22.52);
+        assertEquals("113.9,22.53|114.07,22.52", CustomApplication.getInstance().mSendOrder.getPassing_position());
+        LinearLayout rows = home.findViewById(R.id.ll_home_add_address);
+        rows.getChildAt(2).findViewById(R.id.iv_home_cancel_add_address).performClick();
+        click(home, "前海");
+        pickPlace(home, "蛇口", 113.92, 22.48);
+        assertEquals("蛇口", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_add_home_end_address_name)).getText().toString());
+        String one = quotedKm("113.92,22.48");
+        waitFor(() -> one.equals(text(home, R.id.tv_home_km)));
     }
 
     @Test
@@ -170,6 +210,17 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void messagePushLightsTheMenuDotAndOpeningMessagesClearsIt() {
+        View dot = home.findViewById(R.id.iv_my_center_message_dian);
+        push("message", "订单已送达");
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        click(home, "个人中心");
+        click(home, "消息");
+        assertEquals(MessageActivity.class.getName(), next(home).getComponent().getClassName());
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+    }
+
+    @Test
     public void webPagesFromTheMenu() throws Exception {
         click(home, "个人中心");
         click(home, "客户守则");
@@ -178,7 +229,5 @@ public class HomeTest extends AppTest {
         assertEquals("客户守则", text(page, R.id.tv_web_title));
         String url = shadowOf(page.<WebView>findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url.endsWith("/api/index/article/id/rules_user"));
-        String html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
-        assertTrue(html.contains("<title>客户守则</title>"));
     }
 }

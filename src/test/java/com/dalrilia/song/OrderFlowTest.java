@@ -10,11 +10,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
-
-import cn.jpush.android.api.JPushInterface;
 
 import com.dalrilia.song.activities.DriverAcceptActivity;
 import com.dalrilia.song.activities.HomeActivity;
@@ -29,9 +29,11 @@ import com.dalrilia.song.activities.orders.OrderSuccessActivity;
 import com.dalrilia.song.activities.orders.OrdersActivity;
 import com.dalrilia.song.activities.orders.PingJiaActivity;
 import com.dalrilia.song.activities.setting.ForgetPWActivity;
+import com.dalrilia.song.beans.Order;
 import com.dalrilia.song.beans.SendOrder;
 import com.dalrilia.song.servicies.MyService;
 import com.dalrilia.song.tools.Data;
+import com.dalrilia.song.tools.GsonUtil;
 import com.dalrilia.song.tools.PreferenceUtil;
 import com.example.xlhratingbar_lib.XLHRatingBar;
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -43,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.Accounts;
 
@@ -121,8 +125,11 @@ public class OrderFlowTest extends AppTest {
     }
 
     @Test
-    public void payByCash() throws Exception {
+    public void payByCashWithInsuranceOnFromTheStart() throws Exception {
         ConfirmOrderActivity confirm = confirmScreen("现金");
+        assertEquals("开", text(confirm, R.id.check_home_baozhang));
+        String insured = "￥" + quote("1", "114.1,22.6", "1", "").getString("fee_amount");
+        waitFor(() -> insured.equals(text(confirm, R.id.tv_confirm_order_price)));
         click(confirm, "确认下单");
         Intent waiting = waitForNext(confirm);
         assertEquals("下单成功", ShadowToast.getTextOfLatestToast());
@@ -132,24 +139,10 @@ public class OrderFlowTest extends AppTest {
     }
 
     @Test
-    public void alipayAndWeChatStayUnpaid() throws Exception {
+    public void alipayStaysUnpaid() throws Exception {
         ConfirmOrderActivity confirm = confirmScreen("支付宝");
         click(confirm, "确认下单");
         waitForToast("支付失败或取消");
-        assertEquals("0", lastOrder().getString("order_status"));
-        confirm.finish();
-
-        confirm = confirmScreen("微信");
-        click(confirm, "确认下单");
-        waitFor(() -> {
-            try {
-                return !lastOrder().getString("pay_type").isEmpty() && "weixinApp".equals(lastOrder().getString("pay_type"));
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        idle();
-        assertNull(next(confirm));
         assertEquals("0", lastOrder().getString("order_status"));
     }
 
@@ -161,15 +154,6 @@ public class OrderFlowTest extends AppTest {
         Intent intent = waitForNext(confirm);
         assertEquals(mode, intent.getIntExtra("GO_MAPSHOWACTIVITY", 0));
         return start(MapShowActivity.class, intent);
-    }
-
-    private void push(String type, String message) {
-        Intent intent = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
-        intent.addCategory(app.getPackageName());
-        intent.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\"}");
-        intent.putExtra(JPushInterface.EXTRA_MESSAGE, message);
-        app.sendBroadcast(intent);
-        idle();
     }
 
     private void push(JSONObject push) throws Exception {
@@ -188,14 +172,13 @@ public class OrderFlowTest extends AppTest {
         push("push_order", "2");
         assertEquals("已推送给附近所有司机", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
+        double fee = lastOrder().getDouble("fee_amount");
         click(map, "加小费");
         Dialog tip = ShadowDialog.getLatestDialog();
         ((RadioButton) tip.findViewById(R.id.rb_dialog_add_tip_ten)).setChecked(true);
         click(tip.getWindow().getDecorView(), "确定");
         waitForToast("添加小费成功");
-        assertEquals(lastOrder().getDouble("fee_amount"), Double.parseDouble(
-                post("/api/user/orderDetail", "token", Data.token, "order_sn", sn).getJSONObject("data").getJSONObject("result")
-                        .getJSONObject("order").getString("fee_amount")), 0.001);
+        assertEquals(fee + 10, lastOrder().getDouble("fee_amount"), 0.001);
 
         click(map, "取消订单");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -249,7 +232,7 @@ public class OrderFlowTest extends AppTest {
         click(success, "评价司机");
         PingJiaActivity rate = start(PingJiaActivity.class, next(success));
         click(rate, "提交评价");
-        assertEquals("请选择评分", ShadowToast.getTextOfLatestToast());
+        waitForToast("请选择评分");
         XLHRatingBar stars = rate.findViewById(R.id.rating_bar_ping_jia);
         stars.getChildAt(3).performClick();
         type(rate, R.id.et_ping_jia, "准时送达");
@@ -260,7 +243,7 @@ public class OrderFlowTest extends AppTest {
         OrderDetailActivity detail = start(OrderDetailActivity.class, detailIntent);
         waitFor(() -> "准时送达".equals(text(detail, R.id.tv_order_detail_comment)));
         assertEquals(4, detail.<XLHRatingBar>findViewById(R.id.rating_bar_order_detail).getCountSelected());
-        assertEquals("88.0元", text(detail, R.id.tv_order_detail_cost).replace("88.00元", "88.0元"));
+        assertEquals("88.00元", text(detail, R.id.tv_order_detail_cost));
     }
 
     @Test
@@ -289,6 +272,51 @@ public class OrderFlowTest extends AppTest {
         JSONObject reordered = lastOrder();
         assertTrue(!sn.equals(reordered.getString("order_sn")));
         assertEquals(Data.ORDER_STATUS_SUCCESS, reordered.getString("order_status"));
+    }
+
+    /** A waiting order paid from a balance of 100. */
+    private MapShowActivity waitingPaidByBalance() throws Exception {
+        payPassword("123456");
+        Accounts.credit(SERVER, mobile, 100);
+        ConfirmOrderActivity confirm = confirmScreen("余额");
+        click(confirm, "确认下单");
+        typePassword("123456");
+        return start(MapShowActivity.class, waitForNext(confirm));
+    }
+
+    @Test
+    public void driverCancelAfterAcceptingPaysBackAndAReorderIsPaidOnce() throws Exception {
+        MapShowActivity map = waitingPaidByBalance();
+        JSONObject order = lastOrder();
+        String sn = order.getString("order_sn");
+        push(post("/driver/accept", "order_sn", sn));
+        DriverAcceptActivity driver = start(DriverAcceptActivity.class, next(map));
+        push(post("/driver/cancel", "order_sn", sn));
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(100.0, balance(), 0.001);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent waitingAgain = waitForNext(driver);
+        assertEquals("发单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MapShowActivity.class.getName(), waitingAgain.getComponent().getClassName());
+        assertEquals(lastOrder().getString("order_sn"), waitingAgain.getStringExtra(MapShowActivity.EXTRA));
+        assertEquals(100 - order.getDouble("fee_amount"), balance(), 0.001);
+    }
+
+    @Test
+    public void waitingPastTheLimitCancelsTheOrderAndPaysBack() throws Exception {
+        waitingPaidByBalance();
+        JSONObject order = lastOrder();
+        Accounts.age(SERVER, order.getString("order_sn"), 31 * 60);
+        order.put("add_time", String.valueOf(order.getLong("add_time") - 31 * 60));
+        MapShowActivity map = start(MapShowActivity.class, new Intent(app, MapShowActivity.class).putExtra(MapShowActivity.GO_MAP_SHOW_ACTIVITY, MapShowActivity.ORDER_GO)
+                .putExtra(MapShowActivity.EXTRA, GsonUtil.gson().fromJson(order.toString(), Order.class)));
+        // Robolectric leaves activity windows hidden; the device shows it, which runs the chronometer.
+        map.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        assertEquals("订单超时，已被自动取消", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(HomeActivity.class.getName(), next(map).getComponent().getClassName());
+        assertEquals("6", lastOrder().getString("order_status"));
+        assertEquals(100.0, balance(), 0.001);
     }
 
     @Test

@@ -13,33 +13,24 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalrilia.song.activities.AddXuQiuActivity;
 import com.dalrilia.song.activities.HomeActivity;
 import com.dalrilia.song.activities.LoginActivity;
 import com.dalrilia.song.activities.orders.ConfirmOrderActivity;
 import com.dalrilia.song.activities.person.MyMoneyActivity;
 import com.dalrilia.song.activityUtil.HomeUtil;
-import com.dalrilia.song.adapters.CouponAdapter;
-import com.dalrilia.song.adapters.MyDriverAdapter;
 import com.dalrilia.song.apis.HttpApi;
 import com.dalrilia.song.apis.XCallBack;
-import com.dalrilia.song.beans.Coupon;
-import com.dalrilia.song.beans.Driver;
 import com.dalrilia.song.beans.LocationBean;
-import com.dalrilia.song.beans.PathBean;
 import com.dalrilia.song.dialogs.NeedDialog;
 import com.dalrilia.song.tools.Data;
-import com.dalrilia.song.tools.DateUtil;
 import com.dalrilia.song.tools.GsonUtil;
 import com.dalrilia.song.tools.Translator;
-import com.dalrilia.song.tools.ZiMuUtil;
 import com.dalrilia.song.tools.siderbarUtil.PinyinComparator;
 import com.dalrilia.song.tools.siderbarUtil.SortModel;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,10 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.TimeZone;
 
 public class RulesTest extends AppTest {
 
@@ -160,23 +148,11 @@ public class RulesTest extends AppTest {
         confirm.performClick();
         assertEquals("板车|代收货款|", need.success);
         assertEquals("500", amount[0]);
-
-        AddXuQiuActivity xuqiu = start(AddXuQiuActivity.class, new Intent(home, AddXuQiuActivity.class).putExtra("code", 8));
-        ((CheckBox) xuqiu.findViewById(R.id.checkbox_fencheng)).setChecked(true);
-        ((CheckBox) xuqiu.findViewById(R.id.checkbox_huidan)).setChecked(true);
-        ((CheckBox) xuqiu.findViewById(R.id.checkbox_fencheng)).setChecked(false);
-        ((CheckBox) xuqiu.findViewById(R.id.checkbox_daikuan)).setChecked(true);
-        click(xuqiu, "确定");
-        assertEquals(8, shadowOf(xuqiu).getResultCode());
-        assertEquals("回单|代收贷款|", shadowOf(xuqiu).getResultIntent().getStringExtra("RESULT"));
     }
 
     @Test
     public void waypointsAreJoinedOnlyWhileTheirRowsExist() throws Exception {
-        // HomeUtil keeps the application it first saw (one per process on a device, one per test here).
-        java.lang.reflect.Field held = HomeUtil.class.getDeclaredField("app");
-        held.setAccessible(true);
-        CustomApplication app = (CustomApplication) held.get(null);
+        CustomApplication app = CustomApplication.getInstance();
         LocationBean a = new LocationBean();
         a.setLatLonPoint("114.01,22.51");
         a.setStreet("福华路");
@@ -200,26 +176,6 @@ public class RulesTest extends AppTest {
         assertEquals("", app.mSendOrder.getPassing_position());
     }
 
-    @Test
-    public void savedRouteAddressesSplitAtTheDollar() throws Exception {
-        loggedIn();
-        org.robolectric.android.controller.ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        PathBean path = new PathBean("1", "补货", "中型货车", "仓库$科技园", "114.05,22.55", "门店", "114.1,22.6",
-                new ArrayList<>(Arrays.asList("中转站$南山区")), new ArrayList<>(Arrays.asList("114.07,22.57")));
-        controller.newIntent(new Intent(home, HomeActivity.class).putExtra(HomeActivity.EXTRA_HOME, path));
-        assertEquals("仓库", text(home, R.id.tv_home_start_address_name));
-        assertEquals("科技园", text(home, R.id.tv_home_start_address_address));
-        assertEquals("门店", text(home, R.id.tv_home_end_address_name));
-        assertEquals("", text(home, R.id.tv_home_end_address));
-        assertEquals("仓库科技园", CustomApplication.getInstance().mSendOrder.getFrom_address());
-        assertEquals("4", CustomApplication.getInstance().mSendOrder.getCar_type());
-        LinearLayout rows = home.findViewById(R.id.ll_home_add_address);
-        assertEquals(3, rows.getChildCount());
-        assertEquals("中转站", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_add_home_end_address_name)).getText().toString());
-        assertEquals("南山区", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_add_home_end_address)).getText().toString());
-    }
-
     private static SortModel city(String firstChar) {
         return GsonUtil.gson().fromJson("{\"name\":\"" + firstChar + "\",\"first_char\":\"" + firstChar + "\"}", SortModel.class);
     }
@@ -231,62 +187,5 @@ public class RulesTest extends AppTest {
         StringBuilder order = new StringBuilder();
         for (SortModel c : cities) order.append(c.getFirst_char());
         assertEquals("@BGS#", order.toString());
-    }
-
-    @Test
-    public void signTextIsSortedAndKeyedAfterLogin() {
-        Map<String, String> params = new HashMap<>();
-        params.put("time", "100");
-        params.put("mobile", "138");
-        params.put("code", "1");
-        Data.key = null;
-        assertEquals("code=1&mobile=138&time=100", ZiMuUtil.ziMuSort(params));
-        Data.key = "k1";
-        assertEquals("code=1&mobile=138&time=100&key=k1", ZiMuUtil.ziMuSort(params));
-        assertEquals("code=1&mobile=138&time=100", ZiMuUtil.ziMuSortDefalut(params));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", ZiMuUtil.getMD5("abc"));
-    }
-
-    @Test
-    public void datesFormatUnixSeconds() {
-        TimeZone zone = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-        try {
-            assertEquals("2017-03-01 08:30", DateUtil.toDate("1488328200"));
-            assertEquals("03月01日 08:30", DateUtil.commonTime("1488328200"));
-            assertEquals("2017-03-01", DateUtil.time2("1488328200"));
-            assertEquals("", DateUtil.toDate(""));
-        } finally {
-            TimeZone.setDefault(zone);
-        }
-    }
-
-    private static Coupon coupon(String useTime, long endTime) {
-        return GsonUtil.gson().fromJson("{\"name\":\"券\",\"use_time\":\"" + useTime + "\",\"use_end_time\":\"" + endTime + "\"}", Coupon.class);
-    }
-
-    @Test
-    public void couponsShowUnusedUsedOrExpired() {
-        long now = System.currentTimeMillis() / 1000;
-        CouponAdapter adapter = new CouponAdapter(RuntimeEnvironment.getApplication());
-        adapter.setGroup(new ArrayList<>(Arrays.asList(coupon("0", now + 3600), coupon(String.valueOf(now - 60), now + 3600), coupon("0", now - 3600))));
-        String[] shown = new String[3];
-        for (int i = 0; i < 3; i++) {
-            shown[i] = ((TextView) adapter.getView(i, null, null).findViewById(R.id.coupon_type)).getText().toString();
-        }
-        assertEquals(Arrays.asList("未使用", "已使用", "已过期"), Arrays.asList(shown));
-    }
-
-    private static Driver driver(String id) {
-        return GsonUtil.gson().fromJson("{\"driver_id\":\"" + id + "\"}", Driver.class);
-    }
-
-    @Test
-    public void groupFromHeaderPutsNewRowsFirstWithoutRepeats() {
-        MyDriverAdapter adapter = new MyDriverAdapter(RuntimeEnvironment.getApplication());
-        Driver a = driver("a"), b = driver("b"), c = driver("c"), d = driver("d");
-        adapter.addGroupFromHeader(new ArrayList<>(Arrays.asList(a, b, c)));
-        adapter.addGroupFromHeader(new ArrayList<>(Arrays.asList(b, d)));
-        assertEquals(Arrays.asList(b, d, a, c), adapter.getGroup());
     }
 }

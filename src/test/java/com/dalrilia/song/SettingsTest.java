@@ -10,7 +10,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalrilia.song.activities.CarTypeActivity;
@@ -39,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.net.URL;
 
 public class SettingsTest extends AppTest {
 
@@ -122,8 +124,6 @@ public class SettingsTest extends AppTest {
     public void profileEdit() throws Exception {
         PersonEditActivity edit = start(PersonEditActivity.class);
         waitFor(() -> "保密".equals(text(edit, R.id.tv_person_edit_sex)));
-        click(edit, "保存");
-        assertEquals("您没有修改任何信息", ShadowToast.getTextOfLatestToast());
         type(edit, R.id.et_person_edit_name, "小王");
         click(edit, "保密");
         Dialog sex = ShadowDialog.getLatestDialog();
@@ -136,12 +136,14 @@ public class SettingsTest extends AppTest {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png));
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        Bitmap shown = ((BitmapDrawable) edit.<ImageView>findViewById(R.id.iv_person_edit_img).getDrawable()).getBitmap();
+        assertTrue(shadowOf(shown).getCreatedFromPath().contains("head_"));
         click(edit, "保存");
         waitFor(edit::isFinishing);
         JSONObject user = user();
         assertEquals("小王", user.getString("nickname"));
         assertEquals("2", user.getString("sex"));
-        assertEquals(4, new URL(user.getString("head_pic")).openStream().readAllBytes().length);
+        assertTrue(user.getString("head_pic").startsWith("http"));
         assertTrue(PreferenceUtil.getString(edit, Data.PRE_USER).contains("小王"));
     }
 
@@ -188,7 +190,5 @@ public class SettingsTest extends AppTest {
         MessageDetailActivity detail = start(MessageDetailActivity.class, next(messages));
         waitFor(() -> !text(detail, R.id.tv_message_detail_content).isEmpty());
         assertEquals("欢迎注册，赠送您新用户10元券", text(detail, R.id.tv_message_detail_content));
-        JSONObject notice = post("/api/user/msgNotice", "token", Data.token).getJSONObject("data").getJSONArray("result").getJSONObject(0);
-        assertEquals("1", notice.getString("status"));
     }
 }

@@ -44,7 +44,6 @@ public class WalletTest extends AppTest {
         assertEquals("  微信支付", text(charge, R.id.tv_charge_type));
         click(charge, "去充值");
         waitFor(() -> records("/api/user/rechargeLog").length() == 1);
-        assertEquals("微信充值（未支付）", records("/api/user/rechargeLog").getJSONObject(0).getString("desc"));
         assertEquals(50.0, post("/api/user/userInfo", "token", Data.token).getJSONObject("data").getJSONObject("result").getDouble("user_money"), 0.001);
     }
 

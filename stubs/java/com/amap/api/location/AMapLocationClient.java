@@ -20,6 +20,11 @@ public class AMapLocationClient {
     public void setLocationOption(AMapLocationClientOption option) {
     }
 
+    /** The fix the device has at hand: the one from the settings. */
+    public AMapLocation getLastKnownLocation() {
+        return new AMapLocation();
+    }
+
     /** Reports one fix to the listener on the main thread, as the device would after a moment. */
     public void startLocation() {
         started = true;

@@ -2,10 +2,7 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    private boolean onceLocation;
-
     public AMapLocationClientOption setOnceLocation(boolean once) {
-        onceLocation = once;
         return this;
     }
 }

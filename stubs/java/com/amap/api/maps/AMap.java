@@ -1,4 +1,4 @@
-/* Plain stand-in for the AMap map renderer (com.amap.api.maps): keeps a camera and the shapes added; draws nothing. */
+/* Plain stand-in for the AMap map renderer (com.amap.api.maps): keeps a camera; draws nothing. */
 package com.amap.api.maps;
 
 import android.location.Location;
@@ -11,17 +11,12 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class AMap {
     public static final int LOCATION_TYPE_LOCATE = 1;
     final View view;
     private CameraPosition camera = new CameraPosition(new LatLng(39.908, 116.397), 10);
     private final UiSettings uiSettings = new UiSettings();
     private LocationSource locationSource;
-    private int myLocationType;
-    private final List<Marker> markers = new ArrayList<>();
 
     public interface OnMapLoadedListener {
         void onMapLoaded();
@@ -50,13 +45,11 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
-        markers.add(marker);
-        return marker;
+        return new Marker();
     }
 
     public Circle addCircle(CircleOptions options) {
-        return new Circle(options);
+        return new Circle();
     }
 
     public void setLocationSource(LocationSource source) {
@@ -78,7 +71,6 @@ public class AMap {
     }
 
     public void setMyLocationType(int type) {
-        myLocationType = type;
     }
 
     public void setOnMapLoadedListener(final OnMapLoadedListener listener) {

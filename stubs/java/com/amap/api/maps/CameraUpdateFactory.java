@@ -1,4 +1,4 @@
-/* Plain stand-in for the AMap map renderer (com.amap.api.maps): keeps a camera and the shapes added; draws nothing. */
+/* Plain stand-in for the AMap map renderer (com.amap.api.maps): keeps a camera; draws nothing. */
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -10,9 +10,5 @@ public class CameraUpdateFactory {
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate(latLng, zoom);
-    }
-
-    public static CameraUpdate newLatLng(LatLng latLng) {
-        return new CameraUpdate(latLng, null);
     }
 }

@@ -1,4 +1,4 @@
-/* Plain stand-in for the AMap map renderer (com.amap.api.maps): keeps a camera and the shapes added; draws nothing. */
+/* Plain stand-in for the AMap map renderer (com.amap.api.maps): keeps a camera; draws nothing. */
 package com.amap.api.maps;
 
 import android.content.Context;

@@ -81,7 +81,7 @@ public class AddPathActivity extends BaseActivity {
         }
         String name = ((EditText) findViewById(R.id.et_add_path_name)).getText().toString().trim();
         H.getInstance().requestAddPath(TAG_ADD_PATH, this, carType(), mStart.getLatLonPoint(), mEnd.getLatLonPoint(), "",
-                mStart.getPoiName() + "$" + mStart.getStreet(), name, mEnd.getPoiName() + "$" + mEnd.getStreet(), "", new XCallBack() {
+                mStart.getPoiName() + "$" + mStart.getDistrict(), name, mEnd.getPoiName() + "$" + mEnd.getDistrict(), "", new XCallBack() {
                     @Override
                     public void onSuccess(String result) {
                         ToastUtils.shortToast(AddPathActivity.this, "添加成功");

@@ -13,7 +13,9 @@ import com.dalrilia.song.apis.H;
 import com.dalrilia.song.apis.XCallBack;
 import com.dalrilia.song.beans.Driver;
 import com.dalrilia.song.beans.OrderBean;
+import com.dalrilia.song.callBacks.DriverCancelListener;
 import com.dalrilia.song.resp.OrderDetailResp;
+import com.dalrilia.song.tools.DialogsUtil;
 import com.dalrilia.song.tools.GsonUtil;
 import com.dalrilia.song.tools.StringUtils;
 import com.dalrilia.song.tools.SystemUtil;
@@ -27,13 +29,14 @@ import org.json.JSONObject;
 
 /**
  * The driver who took the order ("EXTRA_DRIVER_ACCEPT_STR" = order_sn): call the driver, see the
- * driver on the map, or cancel the order. From the waiting screen ("EXTRA_GO_DRIVER_ACCEPT_STATUS"
- * = 1) back goes home.
+ * driver on the map, or cancel the order; a driver's cancel offers to send it again. From the
+ * waiting screen ("EXTRA_GO_DRIVER_ACCEPT_STATUS" = 1) back goes home.
  */
 public class DriverAcceptActivity extends BaseActivity {
     private static final String TAG_ORDER_DETAIL = "TAG_DRIVER_ACCEPT_DETAIL";
     private static final String TAG_DRIVER_LOCATION = "TAG_DRIVER_LOCATION";
     private static final String TAG_CANCEL_ORDER = "TAG_DRIVER_ACCEPT_CANCEL";
+    private static final String TAG_RESEND_ORDER = "TAG_DRIVER_ACCEPT_RESEND";
     private String order_sn;
     private Driver mDriver;
 
@@ -119,6 +122,53 @@ public class DriverAcceptActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The driver may still cancel the order he took: as on the waiting screen, the user sends
+        // it again (and waits on the waiting screen) or goes home.
+        CustomApplication.getInstance().setDriverCancelListener(new DriverCancelListener() {
+            @Override
+            public void result(String result) {
+                ToastUtils.shortToast(DriverAcceptActivity.this, "订单已取消");
+                DialogsUtil.showMsgDialog(DriverAcceptActivity.this, null, "订单已取消", "重新下单", "返回首页", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        resendOrder();
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        goHome();
+                    }
+                });
+            }
+        });
+    }
+
+    private void resendOrder() {
+        H.getInstance().requestReSendOrder(TAG_RESEND_ORDER, this, order_sn, new XCallBack() {
+            @Override
+            public void onSuccess(String result) {
+                ToastUtils.shortToast(DriverAcceptActivity.this, "发单成功");
+                try {
+                    Intent intent = new Intent(DriverAcceptActivity.this, MapShowActivity.class);
+                    intent.putExtra(MapShowActivity.GO_MAP_SHOW_ACTIVITY, MapShowActivity.ORDER_GO_NO_FIRST);
+                    intent.putExtra(MapShowActivity.EXTRA, new JSONObject(result).getJSONObject("result").getString("order_sn"));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
     private void goHome() {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -140,5 +190,6 @@ public class DriverAcceptActivity extends BaseActivity {
         CallServer.getRequestInstance().cancelBySign(TAG_ORDER_DETAIL);
         CallServer.getRequestInstance().cancelBySign(TAG_DRIVER_LOCATION);
         CallServer.getRequestInstance().cancelBySign(TAG_CANCEL_ORDER);
+        CallServer.getRequestInstance().cancelBySign(TAG_RESEND_ORDER);
     }
 }

@@ -331,6 +331,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                 } else {
                     mTvStartAddressName.setVisibility(View.GONE);
                 }
+                app.mSendOrder.setFrom_address(mTvStartAddress.getText().toString());
                 app.mSendOrder.setFrom_position(Data.myLatLng);
             }
 
@@ -565,10 +566,11 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
             @Override
             public void onClick(View v) {
                 if (v != null) {
-                    // The row's tag goes into both statics so the reply can be matched to this
-                    // row. The statics are shared, so only the last row tapped is tracked.
-                    TAG_LOCATION_ADD_ADDRESS = (int) mView.getTag();
-                    LOCATION_ADD_ADDRESS_REQUEST_CODE = (int) mView.getTag();
+                    // The row's place among the added rows goes into both statics so the reply
+                    // can be matched to this row. The statics are shared, so only the last row
+                    // tapped is tracked.
+                    TAG_LOCATION_ADD_ADDRESS = mLlAddAddressView.indexOfChild(mView) - 2;
+                    LOCATION_ADD_ADDRESS_REQUEST_CODE = mLlAddAddressView.indexOfChild(mView) - 2;
                     intent = new Intent(HomeActivity.this, LocationActivity.class);
                     intent.putExtra("LocationActivity", TAG_LOCATION_ADD_ADDRESS);
                     startActivityForResult(intent, LOCATION_ADD_ADDRESS_REQUEST_CODE);
@@ -1006,8 +1008,8 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                     if (mLlAddAddressView == null || locationBean == null) {
                         return;
                     }
-                    // The container holds two fixed children before the added rows, so the row
-                    // tagged n is child n + 2. For example, tag 0 is child 2.
+                    // The container holds two fixed children before the added rows, so added
+                    // row n is child n + 2. For example, the first added row is child 2.
                     final LinearLayout linearLayout = (LinearLayout) mLlAddAddressView.getChildAt(TAG_LOCATION_ADD_ADDRESS + 2);
                     // Inside a row, child 2 is the address block. In that block, child 0 is the
                     // name label and child 1 is the address label.
@@ -1020,13 +1022,15 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                     } else {
                         endAddressName.setVisibility(View.GONE);
                     }
+                    // The row's earlier stop goes when its place is replaced.
+                    app.removeMapLocationKey(String.valueOf(linearLayout.getTag(R.id.tag_add_address)));
                     linearLayout.setTag(R.id.tag_add_address, locationBean.getAddress());
                     if (!StringUtils.isEmptyNull(locationBean.getStreet())) {
                         endAddress.setText(locationBean.getStreet());
                     } else {
                         endAddress.setText(locationBean.getDistrict());
                     }
-                    app.addMapLocation(endAddress.getText().toString(), locationBean);
+                    app.addMapLocation(locationBean.getAddress(), locationBean);
 
                     requestFeeDetail();
                 }
@@ -1154,8 +1158,8 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                         @Override
                         public void onClick(View v) {
                             if (v != null) {
-                                TAG_LOCATION_ADD_ADDRESS = (int) mView.getTag();
-                                LOCATION_ADD_ADDRESS_REQUEST_CODE = (int) mView.getTag();
+                                TAG_LOCATION_ADD_ADDRESS = mLlAddAddressView.indexOfChild(mView) - 2;
+                                LOCATION_ADD_ADDRESS_REQUEST_CODE = mLlAddAddressView.indexOfChild(mView) - 2;
                                 intent = new Intent(HomeActivity.this, LocationActivity.class);
                                 intent.putExtra("LocationActivity", TAG_LOCATION_ADD_ADDRESS);
                                 startActivityForResult(intent, LOCATION_ADD_ADDRESS_REQUEST_CODE);

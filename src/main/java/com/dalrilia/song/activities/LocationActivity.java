@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -14,13 +14,13 @@ import com.amap.api.maps.model.LatLng;
 import com.dalrilia.song.R;
 import com.dalrilia.song.beans.LocationBean;
 import com.dalrilia.song.tools.Data;
-import com.dalrilia.song.tools.LocationUtil;
 import com.dalrilia.song.tools.StringUtils;
 import com.dalrilia.song.tools.ToastUtils;
 
 /**
  * Picks a place: the map starts on the current location, the user moves it to the place and names
- * it. Confirm answers the caller's "LocationActivity" code with a LocationBean under "location".
+ * it. Confirm answers the caller's "LocationActivity" code with a LocationBean under "location": the
+ * name, no street (none is known here), the located district and city, and the chosen adcode.
  */
 public class LocationActivity extends BaseActivity {
     private MapView mMapView;
@@ -35,12 +35,13 @@ public class LocationActivity extends BaseActivity {
         mMapView = (MapView) findViewById(R.id.map_location);
         mMapView.onCreate(savedInstanceState);
         aMap = mMapView.getMap();
-        LocationUtil.startLocation(this, new AMapLocationListener() {
-            @Override
-            public void onLocationChanged(AMapLocation loc) {
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(loc.getLatitude(), loc.getLongitude()), 16));
-            }
-        });
+        // The map starts on the device's fix; the located place in Data and the chosen city stay.
+        AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+        AMapLocation here = client.getLastKnownLocation();
+        client.onDestroy();
+        if (here != null) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(here.getLatitude(), here.getLongitude()), 16));
+        }
     }
 
     public void confirm(View v) {
@@ -53,7 +54,6 @@ public class LocationActivity extends BaseActivity {
         LocationBean bean = new LocationBean();
         bean.setLatLonPoint(center.longitude + "," + center.latitude);
         bean.setPoiName(place);
-        bean.setStreet(place);
         bean.setAddress(place);
         bean.setCity(Data.city);
         bean.setDistrict(Data.district);

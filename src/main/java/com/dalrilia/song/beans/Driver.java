@@ -53,10 +53,6 @@ public class Driver implements Serializable {
         return work;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
-    }
-
     public void setOrder_sn(String order_sn) {
         this.order_sn = order_sn;
     }

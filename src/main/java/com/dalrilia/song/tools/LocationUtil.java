@@ -13,37 +13,34 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.dalrilia.song.R;
 
 public class LocationUtil {
-    /** Takes one fix and keeps it in Data. */
+    /** Keeps the fix the device has at hand in Data at once, then takes a fresh one. */
     public static void startLocation(Context context) {
-        startLocation(context, null);
-    }
-
-    /** Takes one fix, keeps it in Data, then hands it to the listener. */
-    public static void startLocation(Context context, final AMapLocationListener then) {
         final AMapLocationClient client = new AMapLocationClient(context.getApplicationContext());
         client.setLocationOption(getDefaultOption());
+        keep(client.getLastKnownLocation());
         client.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation loc) {
-                if (loc != null && loc.getErrorCode() == 0) {
-                    Data.province = loc.getProvince();
-                    Data.city = loc.getCity();
-                    Data.district = loc.getDistrict();
-                    Data.street = loc.getStreet();
-                    Data.streetNum = loc.getStreetNum();
-                    Data.poiName = loc.getPoiName();
-                    Data.cityCode = loc.getCityCode();
-                    Data.adcode = loc.getAdCode();
-                    Data.address = loc.getAddress();
-                    Data.myLatLng = loc.getLongitude() + "," + loc.getLatitude();
-                    if (then != null) {
-                        then.onLocationChanged(loc);
-                    }
-                }
+                keep(loc);
                 client.onDestroy();
             }
         });
         client.startLocation();
+    }
+
+    private static void keep(AMapLocation loc) {
+        if (loc != null && loc.getErrorCode() == 0) {
+            Data.province = loc.getProvince();
+            Data.city = loc.getCity();
+            Data.district = loc.getDistrict();
+            Data.street = loc.getStreet();
+            Data.streetNum = loc.getStreetNum();
+            Data.poiName = loc.getPoiName();
+            Data.cityCode = loc.getCityCode();
+            Data.adcode = loc.getAdCode();
+            Data.address = loc.getAddress();
+            Data.myLatLng = loc.getLongitude() + "," + loc.getLatitude();
+        }
     }
 
     public static AMapLocationClientOption getDefaultOption() {

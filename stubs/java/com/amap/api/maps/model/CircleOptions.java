@@ -1,17 +1,12 @@
-/* Plain stand-in for the AMap map renderer (com.amap.api.maps): keeps a camera and the shapes added; draws nothing. */
+/* Plain stand-in for the AMap map renderer (com.amap.api.maps): keeps a camera; draws nothing. */
 package com.amap.api.maps.model;
 
 public class CircleOptions {
-    LatLng center;
-    double radius;
-
     public CircleOptions center(LatLng latLng) {
-        center = latLng;
         return this;
     }
 
     public CircleOptions radius(double r) {
-        radius = r;
         return this;
     }
 

@@ -29,10 +29,6 @@ public class PingJiaActivity extends BaseActivity {
 
     public void confirm(View v) {
         int stars = ((XLHRatingBar) findViewById(R.id.rating_bar_ping_jia)).getCountSelected();
-        if (stars == 0) {
-            ToastUtils.shortToast(this, "请选择评分");
-            return;
-        }
         String comment = ((EditText) findViewById(R.id.et_ping_jia)).getText().toString();
         H.getInstance().requestComment(TAG_COMMENT, this, String.valueOf(stars), getIntent().getStringExtra("PING_JIA"), comment, new XCallBack() {
             @Override

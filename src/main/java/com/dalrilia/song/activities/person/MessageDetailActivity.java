@@ -13,7 +13,6 @@ import com.dalrilia.song.beans.Message;
 import com.dalrilia.song.resp.MsgResp;
 import com.dalrilia.song.tools.DateUtil;
 import com.dalrilia.song.tools.GsonUtil;
-import com.dalrilia.song.tools.ToastUtils;
 
 /**
  * One notice ("EXTRA_MSG_DETAIL" = um_id); reading it marks it read.
@@ -28,12 +27,6 @@ public class MessageDetailActivity extends BaseActivity {
         H.getInstance().requestMsgDetail(TAG_MSG_DETAIL, this, getIntent().getStringExtra("EXTRA_MSG_DETAIL"), new XCallBack() {
             @Override
             public void onSuccess(String result) {
-                // A notice that is gone answers no data (null).
-                if (result == null) {
-                    ToastUtils.shortToast(MessageDetailActivity.this, "消息不存在");
-                    finish();
-                    return;
-                }
                 Message message = GsonUtil.gson().fromJson(result, MsgResp.class).getResult();
                 ((TextView) findViewById(R.id.tv_message_detail_type)).setText(message.getCategory());
                 ((TextView) findViewById(R.id.tv_message_detail_time)).setText(DateUtil.toDate(message.getAdd_time()));

@@ -2,7 +2,7 @@ package com.dalrilia.song.activities.setting;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -124,7 +124,7 @@ public class PersonEditActivity extends BaseActivity {
             }
             out.close();
             mHead = file;
-            ((ImageView) findViewById(R.id.iv_person_edit_img)).setImageURI(Uri.fromFile(file));
+            ((ImageView) findViewById(R.id.iv_person_edit_img)).setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
         } catch (Exception e) {
             ToastUtils.shortToast(this, "图片读取失败");
         }
@@ -137,12 +137,6 @@ public class PersonEditActivity extends BaseActivity {
         String name = mEtName.getText().toString().trim();
         String city = mEtCity.getText().toString().trim();
         String sex = mTvSex.getText().toString();
-        boolean changed = mHead != null || !name.equals(mUser.getNickname()) || !city.equals(mUser.getCity())
-                || !sex.equals(SEX[Integer.parseInt(mUser.getSex())]);
-        if (!changed) {
-            ToastUtils.shortToast(this, "您没有修改任何信息");
-            return;
-        }
         H.getInstance().requestEditUserInfo(TAG_EDIT, this, name, city, mHead, sex, new XCallBack() {
             @Override
             public void onSuccess(String result) {
