@@ -143,7 +143,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void waypointsGoInTheOrderAddedAndARepickReplacesTheStop() throws Exception {
+    public void waypointsGoInTheOrderOfTheirRowsAndARepickReplacesTheStop() throws Exception {
         chooseDestination();
         click(home, "添加途经地址");
         click(home, "添加途经地址");
@@ -157,7 +157,7 @@ public class HomeTest extends AppTest {
 
         click(home, "华强北");
         pickPlace(home, "福田口岸", 114.07, 22.52);
-        assertEquals("113.9,22.53|114.07,22.52", CustomApplication.getInstance().mSendOrder.getPassing_position());
+        assertEquals("114.07,22.52|113.9,22.53", CustomApplication.getInstance().mSendOrder.getPassing_position());
         LinearLayout rows = home.findViewById(R.id.ll_home_add_address);
         rows.getChildAt(2).findViewById(R.id.iv_home_cancel_add_address).performClick();
         click(home, "前海");

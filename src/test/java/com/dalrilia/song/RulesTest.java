@@ -162,11 +162,11 @@ public class RulesTest extends AppTest {
         app.addMapLocation("南山区", b);
         LinearLayout rows = new LinearLayout(app);
         for (int i = 0; i < 4; i++) rows.addView(new View(app));
+        rows.getChildAt(2).setTag(R.id.tag_add_address, "南山区");
+        rows.getChildAt(3).setTag(R.id.tag_add_address, "福华路");
         HomeUtil.splicePassingLocation(rows);
-        List<String> positions = Arrays.asList(app.mSendOrder.getPassing_position().split("\\|"));
-        assertTrue(positions.containsAll(Arrays.asList("114.01,22.51", "114.02,22.52")));
-        assertEquals(2, app.mSendOrder.getPassing_address().split("\\|").length);
-        assertTrue(app.mSendOrder.getPassing_address().contains("南山区"));
+        assertEquals("114.02,22.52|114.01,22.51", app.mSendOrder.getPassing_position());
+        assertEquals("南山区|福华路", app.mSendOrder.getPassing_address());
 
         rows.removeViews(1, 3);
         HomeUtil.splicePassingLocation(rows);

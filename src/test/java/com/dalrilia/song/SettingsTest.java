@@ -11,8 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -38,10 +38,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayInputStream;
 
 public class SettingsTest extends AppTest {
 
@@ -121,6 +120,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileEdit() throws Exception {
         PersonEditActivity edit = start(PersonEditActivity.class);
         waitFor(() -> "保密".equals(text(edit, R.id.tv_person_edit_sex)));
@@ -130,14 +130,12 @@ public class SettingsTest extends AppTest {
         click(sex.getWindow().getDecorView(), "女");
         click(sex.getWindow().getDecorView(), "确定");
         edit.findViewById(R.id.iv_person_edit_img).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
-        Intent pick = next(edit);
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png));
-        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        Bitmap photo = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(edit).receiveResult(next(edit), Activity.RESULT_OK, new Intent().putExtra("data", photo));
         Bitmap shown = ((BitmapDrawable) edit.<ImageView>findViewById(R.id.iv_person_edit_img).getDrawable()).getBitmap();
-        assertTrue(shadowOf(shown).getCreatedFromPath().contains("head_"));
+        assertEquals(Color.RED, shown.getPixel(48, 48));
         click(edit, "保存");
         waitFor(edit::isFinishing);
         JSONObject user = user();

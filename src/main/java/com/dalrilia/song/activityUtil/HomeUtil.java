@@ -4,11 +4,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrilia.song.CustomApplication;
+import com.dalrilia.song.R;
 import com.dalrilia.song.beans.LocationBean;
 import com.dalrilia.song.beans.PathBean;
 import com.dalrilia.song.tools.StringUtils;
 
-import java.util.Iterator;
 
 public class HomeUtil {
     private static CustomApplication app = CustomApplication.getInstance();
@@ -25,11 +25,11 @@ public class HomeUtil {
                     app.cleanMapLocation();
                 }
             }else{
-                Iterator it = app.mapLocation.keySet().iterator();
-                while (it.hasNext()) {
-                    Object key = it.next();
-                    if (!StringUtils.isEmptyNull(key.toString())){
-                        LocationBean locationBean = app.mapLocation.get(key.toString());
+                // The stops go in the order of their rows; each picked row's tag is its key.
+                for (int i = 2; i < mViewStops.getChildCount(); i++) {
+                    Object key = mViewStops.getChildAt(i).getTag(R.id.tag_add_address);
+                    LocationBean locationBean = key == null ? null : app.mapLocation.get(key.toString());
+                    if (locationBean != null){
                         passing_position += locationBean.getLatLonPoint() + "|";//添加所选的途径地址坐标
                         if (!StringUtils.isEmptyNull(locationBean.getStreet())) {
                             passing_address += locationBean.getStreet() + "|";//添加所选的途径地址详情
@@ -38,8 +38,8 @@ public class HomeUtil {
                         }
                     }
                 }
-                app.mSendOrder.setPassing_position(passing_position.substring(0, passing_position.length() - 1));
-                app.mSendOrder.setPassing_address(passing_address.substring(0, passing_address.length() - 1));
+                app.mSendOrder.setPassing_position(passing_position.substring(0, Math.max(0, passing_position.length() - 1)));
+                app.mSendOrder.setPassing_address(passing_address.substring(0, Math.max(0, passing_address.length() - 1)));
             }
         }else{
             app.mSendOrder.setPassing_position(passing_position);
