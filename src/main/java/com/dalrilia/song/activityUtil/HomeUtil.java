@@ -9,7 +9,6 @@ import com.dalrilia.song.beans.LocationBean;
 import com.dalrilia.song.beans.PathBean;
 import com.dalrilia.song.tools.StringUtils;
 
-
 public class HomeUtil {
     private static CustomApplication app = CustomApplication.getInstance();
     /**
