@@ -142,6 +142,12 @@ public class HomeTest extends AppTest {
                 "to_location", DEST, "passing_location", passing).getJSONObject("data").getJSONObject("result").getString("distance") + "公里";
     }
 
+    /** Waits for the quote of these waypoints, so that no earlier reply is still on its way. */
+    private void waitForQuote(String passing) throws Exception {
+        String km = quotedKm(passing);
+        waitFor(() -> km.equals(text(home, R.id.tv_home_km)));
+    }
+
     @Test
     public void waypointsGoInTheOrderOfTheirRowsAndARepickReplacesTheStop() throws Exception {
         chooseDestination();
@@ -149,22 +155,23 @@ public class HomeTest extends AppTest {
         click(home, "添加途经地址");
         click(home, "选择途经地址");
         pickPlace(home, "华强北", 114.085, 22.547);
+        waitForQuote("114.085,22.547");
         click(home, "选择途经地址");
         pickPlace(home, "前海", 113.9, 22.53);
-        String inOrder = quotedKm("114.085,22.547|113.9,22.53");
-        waitFor(() -> inOrder.equals(text(home, R.id.tv_home_km)));
-        assertTrue(!inOrder.equals(quotedKm("113.9,22.53|114.085,22.547")));
+        waitForQuote("114.085,22.547|113.9,22.53");
+        assertTrue(!quotedKm("114.085,22.547|113.9,22.53").equals(quotedKm("113.9,22.53|114.085,22.547")));
 
         click(home, "华强北");
         pickPlace(home, "福田口岸", 114.07, 22.52);
         assertEquals("114.07,22.52|113.9,22.53", CustomApplication.getInstance().mSendOrder.getPassing_position());
+        waitForQuote("114.07,22.52|113.9,22.53");
         LinearLayout rows = home.findViewById(R.id.ll_home_add_address);
         rows.getChildAt(2).findViewById(R.id.iv_home_cancel_add_address).performClick();
+        waitForQuote("113.9,22.53");
         click(home, "前海");
         pickPlace(home, "蛇口", 113.92, 22.48);
         assertEquals("蛇口", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_add_home_end_address_name)).getText().toString());
-        String one = quotedKm("113.92,22.48");
-        waitFor(() -> one.equals(text(home, R.id.tv_home_km)));
+        waitForQuote("113.92,22.48");
     }
 
     @Test
