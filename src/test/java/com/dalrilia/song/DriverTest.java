@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.dalrilia.song.activities.AddDriverActivity;
 import com.dalrilia.song.activities.BlackListActivity;
 import com.dalrilia.song.activities.DriverDetailActivity;
 import com.dalrilia.song.activities.person.MyDriverActivity;
+import com.dalrilia.song.adapters.MyDriverAdapter;
+import com.dalrilia.song.beans.Driver;
 import com.dalrilia.song.tools.Data;
+import com.dalrilia.song.tools.GsonUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 public class DriverTest extends AppTest {
 
@@ -68,14 +76,24 @@ public class DriverTest extends AppTest {
 
         click(drivers, "中面包车");
         waitFor(() -> list.getCount() == 1);
+
+        // A row shown again for a driver without a picture shows the default one.
+        MyDriverAdapter adapter = (MyDriverAdapter) list.getAdapter();
+        Driver pictured = GsonUtil.gson().fromJson("{\"nickname\":\"甲\",\"head_pic\":\"http://127.0.0.1:9/a.png\"}", Driver.class);
+        adapter.setGroup(new ArrayList<>(Arrays.asList(pictured, new Driver())));
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        ImageView picture = row.findViewById(R.id.iv_item_driver_img);
+        assertEquals(R.mipmap.tx, shadowOf(picture.getDrawable()).getCreatedFromResId());
     }
 
     @Test
     public void addADriverFoundByMobile() throws Exception {
         AddDriverActivity add = start(AddDriverActivity.class);
-        type(add, R.id.et_add_driver_search, "13900000201");
+        type(add, R.id.et_add_driver_search, "13900000202");
         ListView list = add.findViewById(R.id.lv_add_driver);
         waitFor(() -> list.getCount() == 1);
+        type(add, R.id.et_add_driver_search, "13900000201");
+        waitFor(() -> "201".equals(((Driver) list.getItemAtPosition(0)).getDriver_id()));
         shadowOf(list).performItemClick(0);
         waitForToast("添加成功，去我的司机看看吧！");
         assertEquals(1, count("/api/user/myDriver", "car_type", "2"));

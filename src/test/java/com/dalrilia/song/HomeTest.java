@@ -25,12 +25,15 @@ import com.dalrilia.song.activities.TariffActivity;
 import com.dalrilia.song.activities.WebActivity;
 import com.dalrilia.song.activities.orders.ConfirmOrderActivity;
 import com.dalrilia.song.activities.person.MessageActivity;
+import com.dalrilia.song.beans.LocationBean;
 import com.dalrilia.song.tools.Data;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -56,6 +59,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void menuShowsTheUsersInfo() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(home, "客服");
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
         click(home, "个人中心");
         assertTrue(home.getSlidingMenu().isMenuShowing());
         waitFor(() -> mobile.equals(text(home, R.id.tv_my_center_my_phone)));
@@ -79,6 +85,15 @@ public class HomeTest extends AppTest {
         home.<ViewPager>findViewById(R.id.view_home_pager).setCurrentItem(3);
         waitFor(() -> van.equals(text(home, R.id.tv_home_money)));
         assertEquals("1.8(T)", text(home, R.id.t1));
+
+        // A place the picker returns without a name leaves no old name on the order.
+        click(home, "福田区");
+        Intent picker = waitForNext(home);
+        LocationBean unnamed = new LocationBean();
+        unnamed.setLatLonPoint(DEST);
+        unnamed.setDistrict("罗湖区");
+        shadowOf(home).receiveResult(picker, picker.getIntExtra("LocationActivity", 0), new Intent().putExtra("location", unnamed));
+        assertEquals("罗湖区", CustomApplication.getInstance().mSendOrder.getTo_address());
     }
 
     @Test

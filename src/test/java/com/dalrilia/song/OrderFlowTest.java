@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.dalrilia.song.activities.DriverAcceptActivity;
 import com.dalrilia.song.activities.HomeActivity;
@@ -40,7 +44,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -125,6 +131,10 @@ public class OrderFlowTest extends AppTest {
     public void payByCashWithInsuranceOnFromTheStart() throws Exception {
         ConfirmOrderActivity confirm = confirmScreen("现金");
         assertEquals("开", text(confirm, R.id.check_home_baozhang));
+        // First to my drivers, with none of this car type: the order goes to all drivers.
+        confirm.findViewById(R.id.check_home_send_my_car).performClick();
+        waitForToast("您还没有收藏此车型司机");
+        assertEquals("关", text(confirm, R.id.check_home_send_my_car));
         String insured = "￥" + quote("1", "114.1,22.6", "1", "").getString("fee_amount");
         waitFor(() -> insured.equals(text(confirm, R.id.tv_confirm_order_price)));
         click(confirm, "确认下单");
@@ -172,7 +182,9 @@ public class OrderFlowTest extends AppTest {
         double fee = lastOrder().getDouble("fee_amount");
         click(map, "加小费");
         Dialog tip = ShadowDialog.getLatestDialog();
+        ((TextView) tip.findViewById(R.id.et_dialog_add_tip)).setText("30");
         ((RadioButton) tip.findViewById(R.id.rb_dialog_add_tip_ten)).setChecked(true);
+        ((TextView) tip.findViewById(R.id.et_dialog_add_tip)).setText("");
         click(tip.getWindow().getDecorView(), "确定");
         waitForToast("添加小费成功");
         assertEquals(fee + 10, lastOrder().getDouble("fee_amount"), 0.001);
@@ -200,8 +212,13 @@ public class OrderFlowTest extends AppTest {
         click(driver, "查看司机位置");
         Intent onMap = waitForNext(driver);
         assertEquals(MapShowActivity.FROM_DRIVER_ACCEPT, onMap.getIntExtra(MapShowActivity.GO_MAP_SHOW_ACTIVITY, 0));
-        MapShowActivity preview = start(MapShowActivity.class, onMap);
-        assertEquals("地图预览", text(preview, R.id.tv_map_show_title));
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION));
+        ActivityController<MapShowActivity> previewing = Robolectric.buildActivity(MapShowActivity.class, onMap).setup();
+        assertEquals("地图预览", text(previewing.get(), R.id.tv_map_show_title));
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        previewing.pause().stop().destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
 
         push(post("/driver/pickup", "order_sn", sn));
         Intent claim = shadowOf(app).getNextStartedActivity();

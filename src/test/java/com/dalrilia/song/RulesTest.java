@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -17,19 +18,24 @@ import com.dalrilia.song.activities.LoginActivity;
 import com.dalrilia.song.activities.orders.ConfirmOrderActivity;
 import com.dalrilia.song.activities.person.MyMoneyActivity;
 import com.dalrilia.song.activityUtil.HomeUtil;
+import com.dalrilia.song.adapters.MyDriverAdapter;
 import com.dalrilia.song.apis.HttpApi;
 import com.dalrilia.song.apis.XCallBack;
+import com.dalrilia.song.beans.Driver;
 import com.dalrilia.song.beans.LocationBean;
 import com.dalrilia.song.dialogs.NeedDialog;
+import com.dalrilia.song.tools.Common;
 import com.dalrilia.song.tools.Data;
 import com.dalrilia.song.tools.GsonUtil;
 import com.dalrilia.song.tools.Translator;
 import com.dalrilia.song.tools.siderbarUtil.PinyinComparator;
 import com.dalrilia.song.tools.siderbarUtil.SortModel;
+import com.dalrilia.song.views.ScaleLinearLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public class RulesTest extends AppTest {
 
@@ -59,6 +66,11 @@ public class RulesTest extends AppTest {
 
     /** Sends a request whose reply is the given text, through HttpApi's BaseActivity handling. */
     private Heard reply(MyMoneyActivity screen, String body) throws Exception {
+        return reply(body, (api, heard) -> api.addResultPostRequest(screen, "TAG_RULES", heard));
+    }
+
+    /** Sends a request whose reply is the given text, through the given send method. */
+    private Heard reply(String body, BiConsumer<HttpApi, Heard> send) throws Exception {
         HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         echo.createContext("/", exchange -> {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -72,7 +84,7 @@ public class RulesTest extends AppTest {
             Heard heard = new Heard();
             HttpApi api = new HttpApi("http://127.0.0.1:" + echo.getAddress().getPort() + "/");
             api.addReqString("reply", body);
-            api.addResultPostRequest(screen, "TAG_RULES", heard);
+            send.accept(api, heard);
             waitFor(() -> heard.error || !"-".equals(heard.success));
             return heard;
         } finally {
@@ -92,6 +104,8 @@ public class RulesTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         String encrypted = new Translator().encrypt("{\"code\":0,\"msg\":\"\",\"data\":{\"result\":\"secret\"}}");
         assertEquals("{\"result\":\"secret\"}", reply(screen, encrypted).success);
+        assertTrue(reply(screen, new Translator().encrypt("{\"code\":1,\"msg\":\"余额不足\",\"data\":{}}")).error);
+        assertTrue(reply(screen, "<html>502</html>").error);
         assertTrue(reply(screen, "{\"code\":-101,\"msg\":\"登录过期\",\"data\":{}}").error);
         Intent login = next(screen);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -100,6 +114,17 @@ public class RulesTest extends AppTest {
         LoginActivity expired = start(LoginActivity.class, login);
         assertEquals("登录过期，请重新登录", shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertTrue(expired.findViewById(R.id.et_login_phone).isShown());
+    }
+
+    @Test
+    public void otherSendMethodsGiveTheResultOrAnError() throws Exception {
+        MyMoneyActivity screen = start(MyMoneyActivity.class);
+        assertTrue(reply("<html>502</html>", (api, heard) -> api.addStringPostRequest("TAG_RULES", heard)).error);
+        assertEquals("[1,2]", reply("{\"code\":0,\"msg\":\"\",\"data\":{\"result\":[1,2]}}",
+                (api, heard) -> api.addArrayResultPostRequest(screen, "TAG_RULES", heard)).success);
+        assertTrue(reply("<html>502</html>", (api, heard) -> api.addArrayResultPostRequest(screen, "TAG_RULES", heard)).error);
+        String encrypted = new Translator().encrypt("{\"code\":0,\"msg\":\"\",\"data\":{\"result\":{\"n\":1}}}");
+        assertEquals("{\"n\":1}", reply(encrypted, (api, heard) -> api.addObjectResultPostRequest("TAG_RULES", heard)).success);
     }
 
     @Test
@@ -143,6 +168,9 @@ public class RulesTest extends AppTest {
         ((TextView) dialog.findViewById(R.id.et_dialog_need_daikuan)).setText("10001");
         confirm.performClick();
         assertEquals("代收限额10000元", ShadowToast.getTextOfLatestToast());
+        ((TextView) dialog.findViewById(R.id.et_dialog_need_daikuan)).setText(".");
+        confirm.performClick();
+        assertEquals("请输入正确的代收金额", ShadowToast.getTextOfLatestToast());
         ((TextView) dialog.findViewById(R.id.et_dialog_need_daikuan)).setText("500");
         confirm.performClick();
         assertEquals("板车|代收货款|", need.success);
@@ -186,5 +214,28 @@ public class RulesTest extends AppTest {
         StringBuilder order = new StringBuilder();
         for (SortModel c : cities) order.append(c.getFirst_char());
         assertEquals("@BGS#", order.toString());
+        assertEquals(0, new PinyinComparator().compare(city("#"), city("#")));
+        assertEquals(0, new PinyinComparator().compare(city("@"), city("@")));
+    }
+
+    @Test
+    public void prependedDriversReachTheList() {
+        MyDriverAdapter adapter = new MyDriverAdapter(RuntimeEnvironment.getApplication());
+        adapter.setGroup(new ArrayList<>(Arrays.asList(new Driver())));
+        boolean[] changed = {false};
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        adapter.addGroupFromHeader(new ArrayList<>(Arrays.asList(new Driver())));
+        assertTrue(changed[0]);
+    }
+
+    @Test
+    public void scaleLayoutIsAThirdOfTheScreenWidthHigh() {
+        ScaleLinearLayout banner = new ScaleLinearLayout(RuntimeEnvironment.getApplication());
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(Common.getDeviceWidth(RuntimeEnvironment.getApplication()) / 3, banner.getMeasuredHeight());
     }
 }

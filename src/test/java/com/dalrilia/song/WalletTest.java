@@ -1,8 +1,10 @@
 package com.dalrilia.song;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.dalrilia.song.tools.Data;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +48,12 @@ public class WalletTest extends AppTest {
         click(charge, "去充值");
         waitFor(() -> records("/api/user/rechargeLog").length() == 1);
         assertEquals(50.0, post("/api/user/userInfo", "token", Data.token).getJSONObject("data").getJSONObject("result").getDouble("user_money"), 0.001);
+
+        // The floating service image, with no chat app on the device.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ViewGroup page = (ViewGroup) ((ViewGroup) wallet.findViewById(android.R.id.content)).getChildAt(0);
+        page.getChildAt(page.getChildCount() - 1).performClick();
+        assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
     }
 
     private org.json.JSONArray records(String path) {

@@ -12,7 +12,7 @@ public class Request<T> {
     private final RequestMethod method;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, Binary> binaries = new LinkedHashMap<>();
-    private Object cancelSign, tag;
+    private Object cancelSign;
     private volatile boolean canceled;
 
     public Request(String url, RequestMethod method) {
@@ -42,10 +42,6 @@ public class Request<T> {
 
     public Object getCancelSign() {
         return cancelSign;
-    }
-
-    public void setTag(Object tag) {
-        this.tag = tag;
     }
 
     public String url() {

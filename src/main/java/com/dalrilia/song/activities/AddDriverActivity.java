@@ -93,8 +93,8 @@ public class AddDriverActivity extends BaseActivity {
 	
 	/**
 	 * A search is sent only once the box holds at least 11 characters. isStopSearch is set before
-	 * the request so further edits send no second one. Only an error clears it, so after a success
-	 * later edits never search again on this screen.
+	 * the request so further edits send no second one. The reply clears it, so a later edit
+	 * searches again.
 	 */
 	private void requestSearch(){
 		if(!StringUtils.isEmptyNull(mSearch.getText().toString()) && mSearch.getText().length() >= 11){
@@ -108,7 +108,7 @@ public class AddDriverActivity extends BaseActivity {
 					// The response carries a single driver, so the list is rebuilt with just that
 					// entry.
 					mData = new ArrayList<Driver>();
-					isStopSearch = true;
+					isStopSearch = false;
 					AddDriverResp entity = GsonUtil.gson().fromJson(result,
 							AddDriverResp.class);
 					mData.add(entity.getResult());

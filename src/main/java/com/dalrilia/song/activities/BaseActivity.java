@@ -5,6 +5,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -91,9 +92,11 @@ public class BaseActivity extends Activity {
             @Override
             public void onClick(View view) {
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=123456789&version=1";
-                // With no app registered for the mqqwpa scheme, startActivity throws
-                // ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.shortToast(BaseActivity.this, "请先安装QQ");
+                }
             }
         });
         fl.addView(kefu);
@@ -312,8 +315,8 @@ public class BaseActivity extends Activity {
     }
 
     /**
-     * The dialog closes itself after `time` milliseconds. The delayed task reads messageDialgo
-     * when it fires, and each call replaces that field.
+     * The dialog closes itself after `time` milliseconds. Each call replaces messageDialgo; the
+     * delayed task closes the dialog that its own call showed.
      */
     public void showTimeDialog(String msg,long time){
         messageDialgo = new Dialog(this,R.style.MessageDialog);
@@ -322,10 +325,11 @@ public class BaseActivity extends Activity {
         textView.setText(msg);
         messageDialgo.setContentView(view);
         messageDialgo.show();
+        final Dialog shown = messageDialgo;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                messageDialgo.dismiss();
+                shown.dismiss();
             }
         },time);
     }

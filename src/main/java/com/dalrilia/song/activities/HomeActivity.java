@@ -1,6 +1,7 @@
 package com.dalrilia.song.activities;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -213,8 +214,8 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
         app.setFinishOrderListener(new FinishOrderListener() {
             @Override
             public void finishOrder(String result) {
-                // A result carrying an order number opens the payment screen. An empty order
-                // number shows a toast, and unparsable JSON is only logged.
+                // A result carrying an order number opens the payment screen. An empty or
+                // missing order number, or unparsable JSON, shows a toast.
                 if (!StringUtils.isEmptyNull(result)) {
                     try {
                         String orderNum = new JSONObject(result).getString("order_sn");
@@ -227,6 +228,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.shortToast(HomeActivity.this, "订单异常，请联系客服");
                     }
                 }
             }
@@ -518,7 +520,11 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
      */
     public void rightTitle(View view) {
         String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=10000&version=1";
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl)));
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.shortToast(this, "请先安装QQ");
+        }
     }
 
     /**
@@ -985,6 +991,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                             mTvEndAddressName.setText(locationBean.getPoiName());
                         } else {
                             mTvEndAddressName.setVisibility(View.GONE);
+                            mTvEndAddressName.setText("");
                         }
 
                         // The order's destination is the name label's text, with "null" removed,
@@ -1064,6 +1071,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                             mTvStartAddressName.setText(locationBean.getPoiName());
                         } else {
                             mTvStartAddressName.setVisibility(View.GONE);
+                            mTvStartAddressName.setText("");
                         }
                         app.mSendOrder.setFrom_address(mTvStartAddressName.getText().toString().replace("null", "") + mTvStartAddress.getText().toString());                        // 准确的起始地址
                         app.mSendOrder.setFrom_position(locationBean.getLatLonPoint()); // 准确的起始地址位置
@@ -1178,7 +1186,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
                     mLlAddAddressView.addView(mView);
                     viewCount++;
 
-                    locationBean.setStreet(mPathBean.getPassing_address().get(i).replace("\\$", ""));
+                    locationBean.setStreet(mPathBean.getPassing_address().get(i).replace("$", ""));
 
                     // The location list may be shorter than the address list. A waypoint past its
                     // end gets no coordinates.
@@ -1203,7 +1211,7 @@ public class HomeActivity extends SlidingActivity implements View.OnClickListene
 
         // With no added rows left, any waypoints still in the application-wide map are stale and
         // are dropped so they are not sent.
-        if (mLlAddAddressView != null && mLlAddAddressView.getChildCount() < 2 && app.mapLocation.size() > 0) {
+        if (mLlAddAddressView != null && mLlAddAddressView.getChildCount() < 3 && app.mapLocation.size() > 0) {
             app.cleanMapLocation();
         }
         // The application holds these listeners through setters. Registering again on resume makes

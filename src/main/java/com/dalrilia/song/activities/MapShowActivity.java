@@ -656,8 +656,11 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
     protected void onDestroy() {
         super.onDestroy();
         // In-flight requests are cancelled under the same tags they were sent with. "restOrder"
-        // must stay in step with the literal used in restOrder.
+        // must stay in step with the literal used in restOrder. The heading sensor and the
+        // countdown to the push to all drivers stop with the screen.
         mMapView.onDestroy();
+        mSensorHelper.unRegisterSensorListener();
+        if (countDownTimer != null) countDownTimer.cancel();
         CallServer.getRequestInstance().cancelBySign(TAG_CANCEL_ORDER);
         CallServer.getRequestInstance().cancelBySign(TAG_ADD_TIP);
         CallServer.getRequestInstance().cancelBySign(TAG_SEND_ALL_DRIVER);

@@ -126,15 +126,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     JSONObject object = new JSONObject(result);
 
                     // The reply must hold a "result" object with "token" and "key". A missing
-                    // field throws JSONException, which is only printed, so the screen stays put
-                    // with no message.
+                    // field throws JSONException before either is set, and the user is told.
                     JSONObject obj = object.getJSONObject("result");
 
-                    Data.token = obj.getString("token");
+                    String token = obj.getString("token");
 
-                    // If "key" is missing, Data.token has already been overwritten but nothing has
-                    // been saved yet.
                     Data.key = object.getJSONObject("result").getString("key");
+                    Data.token = token;
 
                     // Each value is saved on its own, so a reply carrying only one of them still
                     // stores that one.
@@ -157,6 +155,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.shortToast(RegisterActivity.this, "注册失败，请稍后再试");
                 } finally {
                     // Runs after both a parse failure and a success, so the loading indicator is
                     // always dismissed.

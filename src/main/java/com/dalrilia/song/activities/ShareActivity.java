@@ -67,9 +67,9 @@ public class ShareActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Each time the screen resumes, the share library's dialogs held in Config are shown again
-        // through its null-tolerant helper.
-        SocializeUtils.safeShowDialog(Config.wxdialog);
-        SocializeUtils.safeShowDialog(Config.dialog);
+        // Each time the screen resumes, the share library's progress dialogs held in Config are
+        // closed through its null-tolerant helper.
+        SocializeUtils.safeCloseDialog(Config.wxdialog);
+        SocializeUtils.safeCloseDialog(Config.dialog);
     }
 }

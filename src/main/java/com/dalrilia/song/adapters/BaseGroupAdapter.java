@@ -45,7 +45,7 @@ public abstract class BaseGroupAdapter<T> extends BaseAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -89,6 +89,7 @@ public abstract class BaseGroupAdapter<T> extends BaseAdapter {
                 }
                 this.mGroup.addAll(0,group);
             }
+            notifyDataSetChanged();
         }
     }
 

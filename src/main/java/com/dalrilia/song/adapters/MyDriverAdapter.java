@@ -42,6 +42,9 @@ public class MyDriverAdapter extends BaseGroupAdapter<Driver> {
         holder.tvName.setText(data.getNickname());
         if (!StringUtils.isEmptyNull(data.getHead_pic())){
             ImageLoader.getInstance().displayImage(data.getHead_pic().replace("\\", ""), holder.img, CustomApplication.options, null);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.img);
+            holder.img.setImageResource(R.mipmap.tx);
         }
         if ("1".equals(data.getWork())){
             holder.ivOnline.setImageResource(R.mipmap.online);

@@ -169,7 +169,7 @@ public class H {
 
 		maps.put("uid", uid);
 		maps.put("accesstoken", accesstoken);
-		maps.put("ouath", oauth);
+		maps.put("oauth", oauth);
 		maps.put("test", "login_other");
 		maps.put("time", times);
 		maps.put("registration_id", id);
@@ -217,7 +217,7 @@ public class H {
 		maps.put("uid", uid);
 		maps.put("accesstoken", accesstoken);
 		maps.put("time", times);
-		maps.put("ouath", oauth);
+		maps.put("oauth", oauth);
 		maps.put("test", "login_other");
 		maps.put("registration_id", id);
 		System.out.println("login_other map = " + maps.keySet().toString());

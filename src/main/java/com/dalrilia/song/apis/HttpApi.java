@@ -84,7 +84,7 @@ public class HttpApi {
      */
 	public void addStringPostRequest(String tag,XCallBack xCallBack) {
 		this.xCallBack=xCallBack;
-		requestString.setTag(tag);
+		requestString.setCancelSign(tag);
 		callServer.addStringReq(0, requestString, new OnResponseListener<String>() {
 			
 			@Override
@@ -112,6 +112,7 @@ public class HttpApi {
 						Success(result);
 					} catch (Exception e) {
 						e.printStackTrace();
+						HttpApi.this.xCallBack.onError();
 					}
 				}
 			}
@@ -148,12 +149,11 @@ public class HttpApi {
 					JSONObject object=null;
 					try {
 						object = new JSONObject(result);
-						// Plain replies yield the data object, while decrypted replies yield the
-						// data.result array. A nonzero code only toasts and never reaches the
-						// callback.
+						// Plain and decrypted replies both yield the data.result array. A nonzero
+						// code only toasts and never reaches the callback.
 						if(object.getInt("code")==0){
 							JSONObject jsonObject=object.getJSONObject("data");
-							String json=jsonObject.toString();
+							String json=jsonObject.getJSONArray("result").toString();
 							Success(json);
 						}else{
 							ToastUtils.shortToast(app, object.getString("msg"));
@@ -180,6 +180,7 @@ public class HttpApi {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							xCallBack.onError();
 						}
 					}
 				}finally {
@@ -227,8 +228,8 @@ public class HttpApi {
 				JSONObject object=null;
 				try {
 					object = new JSONObject(result);
-					// Plain replies yield data.result, while decrypted replies yield the whole
-					// data object. A nonzero code only toasts.
+					// Plain and decrypted replies both yield data.result. A nonzero code only
+					// toasts.
 					if(object.getInt("code")==0){
 						JSONObject jsonObject=object.getJSONObject("data");
 						JSONObject jsonObject2 = jsonObject.getJSONObject("result");
@@ -248,7 +249,7 @@ public class HttpApi {
 						object = new JSONObject(result);
 						if(object.getInt("code")==0){
 							JSONObject jsonObject = object.getJSONObject("data");
-							String json = jsonObject.toString();
+							String json = jsonObject.getJSONObject("result").toString();
 							Success(json);
 							System.out.println("request result = "+"jiemi  ");
 						}else{
@@ -256,6 +257,7 @@ public class HttpApi {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						xCallBack.onError();
 					}
 				}
 			}
@@ -319,6 +321,7 @@ public class HttpApi {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						xCallBack.onError();
 					}
 				}
 			}
@@ -395,6 +398,7 @@ public class HttpApi {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						xCallBack.onError();
 					}
 				}
 			}
@@ -443,8 +447,7 @@ public class HttpApi {
 						}else if(object. getInt("code")==-6){
 							Success(null);
 						} else{
-							// onError fires before showError. The decrypted path below calls only
-							// showError.
+							// onError fires before showError, as in the decrypted path below.
 							xCallBack.onError();
 							showError(activity,object.getInt("code"),object.getString("msg"));
 						}
@@ -463,10 +466,12 @@ public class HttpApi {
 								Success(json);
 								System.out.println("request result = "+"jiemi  ");
 							}else{
+								xCallBack.onError();
 								showError(activity,object.getInt("code"),object.getString("msg"));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							xCallBack.onError();
 						}
 					}finally {
 					// Unlike onFinish, this also requires the activity to be active, not just

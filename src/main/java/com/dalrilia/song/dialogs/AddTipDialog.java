@@ -86,17 +86,13 @@ public class AddTipDialog extends Dialog {
         mGroups.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                //输入编辑框无效，则按照选择逻辑
-                if (StringUtils.isEmptyNull(mEdit.getText().toString())) {
-                    if (checkedId == R.id.rb_dialog_add_tip_five) {
-                        mTip = "5";
-                    } else if (checkedId == R.id.rb_dialog_add_tip_ten) {
-                        mTip = "10";
-                    } else if (checkedId == R.id.rb_dialog_add_tip_twenty) {
-                        mTip = "20";
-                    }
-                } else {
-                    mTip = (mEdit.getText().toString());
+                //选择的金额；输入框有金额时，确定按钮以输入为准
+                if (checkedId == R.id.rb_dialog_add_tip_five) {
+                    mTip = "5";
+                } else if (checkedId == R.id.rb_dialog_add_tip_ten) {
+                    mTip = "10";
+                } else if (checkedId == R.id.rb_dialog_add_tip_twenty) {
+                    mTip = "20";
                 }
             }
         });

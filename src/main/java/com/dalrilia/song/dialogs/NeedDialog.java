@@ -129,6 +129,9 @@ public class NeedDialog extends Dialog implements CompoundButton.OnCheckedChange
             if (StringUtils.isEmptyNull(mEdit.getText().toString())) {
                 ToastUtils.shortToast(mContext, "请输入代收金额");
                 return;
+            } else if (!mEdit.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
+                ToastUtils.shortToast(mContext, "请输入正确的代收金额");
+                return;
             } else if (Double.parseDouble(mEdit.getText().toString()) > 10000) {
                 ToastUtils.shortToast(mContext, "代收限额10000元");
                 return;

@@ -27,6 +27,10 @@ public class SensorEventHelper implements SensorEventListener {
         }
     }
 
+    public void unRegisterSensorListener() {
+        mSensorManager.unregisterListener(this);
+    }
+
     public void setCurrentMarker(Marker marker) {
         mMarker = marker;
     }

@@ -47,6 +47,7 @@ public class MyService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        app.setLoginOtherListener(null);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class ScaleLinearLayout extends LinearLayout {
 		Log.d(TAG, "height = " + height);
 		Log.d(TAG, "width = " + width);
 		Log.d(TAG, "widthMeasureSpec = " + widthMeasureSpec);
-		// A bare pixel count has no mode bits, so it acts as an UNSPECIFIED spec of that size.
-		super.onMeasure(widthMeasureSpec, height);
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 	}
 
 }

@@ -128,9 +128,9 @@ public class DialogActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         syso("DialogActivity onDestroy");
-        // Runs the tag action on every close except confirm. That includes back, whose handler
-        // already ran it once.
-        if (!isClickConfirm) {
+        // Runs the tag action on every close except confirm and a rotation. That includes back,
+        // whose handler already ran it once.
+        if (!isClickConfirm && !isChangingConfigurations()) {
             handleTagAction();
         }
     }

@@ -256,7 +256,8 @@ public class ConfirmOrderActivity extends BaseActivity {
      */
     private void isCanCheckMyDriver() {
         // Asks the server whether the car type allows first-my-driver. Code 0 keeps the switch on
-        // only when both the flag and the switch are on. Any other code turns both off.
+        // only when both the flag and the switch are on. Any other code, or a failed request,
+        // turns both off. md_first follows the flag.
         H.getInstance().requestIsCanFirstMyDriver("TAG_IS_CAN_CHECK_MY_DRIVER", this,
                 app.mSendOrder.getCar_type(),
                 new XCallBack() {
@@ -279,12 +280,13 @@ public class ConfirmOrderActivity extends BaseActivity {
                                     mIsFirstMyDriver = false;
                                 }
                             } else {
-                                mCheckMyCar.setOpened(false);
-                                mIsFirstMyDriver = false;
                                 if (mIsFirstMyDriver) {
                                     ToastUtils.shortToast(ConfirmOrderActivity.this, "您还没有收藏此车型司机");
                                 }
+                                mCheckMyCar.setOpened(false);
+                                mIsFirstMyDriver = false;
                             }
+                            app.mSendOrder.setMd_first(mIsFirstMyDriver ? "1" : "0");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -293,6 +295,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     @Override
                     public void onError() {
                         mCheckMyCar.setOpened(false);
+                        mIsFirstMyDriver = false;
+                        app.mSendOrder.setMd_first("0");
                     }
                 });
     }
@@ -377,8 +381,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                     });
                 }
             } else {//微信支付和支付宝支付再这里执行，
-                // click blocks a second submit while a request is in flight. Only the onError
-                // paths reset it.
+                // click blocks a second submit while a request is in flight. The onError paths
+                // and a failed payment reset it.
                 if (!click) {
                     click = true;
                     requestSendOrder(null);
@@ -452,8 +456,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                         try {
                             syso("ConfirmOrderActivity sendOrder result = " + result);
                             JSONObject object = new JSONObject(result);
-                            // A response without result.order_sn throws JSONException, which is
-                            // only logged.
+                            // A response without result.order_sn throws JSONException; the
+                            // submit button and the loading dialog are then released.
                             String order_sn = object.getJSONObject("result").getString("order_sn");
                             syso("ConfirmOrderActivity sendOrder order_sn = " + order_sn);
                             if (!StringUtils.isEmptyNull(order_sn)) {
@@ -463,6 +467,8 @@ public class ConfirmOrderActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            click = false;
+                            dismissloading();
                         }
                     }
 
@@ -556,6 +562,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                     //跳转可以
                                     jump();
                                 } else {
+                                    click = false;
                                     ToastUtils.shortToast(ConfirmOrderActivity.this, "支付失败");
                                 }
                             }
@@ -564,8 +571,12 @@ public class ConfirmOrderActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            click = false;
+                            ToastUtils.shortToast(ConfirmOrderActivity.this, "支付失败");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            click = false;
+                            ToastUtils.shortToast(ConfirmOrderActivity.this, "支付失败");
                         }
                     }
 

@@ -156,7 +156,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
         String str = "";
         // Only the exact string "1" counts as insured and shows 5元; any other value shows 0元.
-        if (order.getIs_security().equals("1")){
+        if ("1".equals(order.getIs_security())){
             str = "5元";
         } else {
             str = "0元";

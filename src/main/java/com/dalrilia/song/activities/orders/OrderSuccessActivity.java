@@ -205,8 +205,10 @@ public class OrderSuccessActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pending blacklist and detail requests are cancelled by the tags they were issued under.
+        // Pending blacklist, favourite and detail requests are cancelled by the tags they were
+        // issued under.
         CallServer.getRequestInstance().cancelBySign(TAG_DEL_DRIVER);
+        CallServer.getRequestInstance().cancelBySign(TAG_ADD_DRIVER);
         CallServer.getRequestInstance().cancelBySign(TAG_ORDER_DETAIL);
     }
 }

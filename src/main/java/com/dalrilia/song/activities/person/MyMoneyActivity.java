@@ -62,11 +62,12 @@ public class MyMoneyActivity extends BaseActivity {
                 mIsPause = false;
 
                 UserResp resp = GsonUtil.gson().fromJson(result, UserResp.class);
-                // The fetched user is cached before initData runs again, so the second pass reads
-                // the fresh balance.
+                // The fetched user is cached and its balance shown, with or without a mobile.
                 PreferenceUtil.setString(MyMoneyActivity.this, Data.PRE_USER,
                         GsonUtil.gson().toJson(resp.getResult()));
-                initData();
+                if (resp.getResult() != null) {
+                    mTvMoney.setText(resp.getResult().getUser_money());
+                }
             }
 
             @Override
@@ -109,7 +110,7 @@ public class MyMoneyActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mIsPause = false;
-        // Cancels pending requests under TAG_MONEY when the screen closes.
-        callServer.cancelBySign(TAG_MONEY);
+        // Cancels the pending user request when the screen closes.
+        callServer.cancelBySign(TAG_USER_INFO);
     }
 }

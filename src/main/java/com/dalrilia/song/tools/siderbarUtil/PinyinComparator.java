@@ -6,13 +6,15 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<SortModel> {
 
 	/**
-	 * "@" sorts before everything and "#" after everything; all other initials compare as plain
-	 * strings.
+	 * "@" sorts before everything and "#" after everything; equal initials are equal, and all
+	 * other initials compare as plain strings.
 	 */
 	@Override
 	public int compare(SortModel o1, SortModel o2) {
 		//这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-		if (o1.getFirst_char().equals("@") || o2.getFirst_char().equals("#")) {
+		if (o1.getFirst_char().equals(o2.getFirst_char())) {
+			return 0;
+		} else if (o1.getFirst_char().equals("@") || o2.getFirst_char().equals("#")) {
 			return -1;
 		} else if (o1.getFirst_char().equals("#") || o2.getFirst_char().equals("@")) {
 			return 1;
