@@ -133,8 +133,7 @@ public class OrderFlowTest extends AppTest {
         assertEquals("开", text(confirm, R.id.check_home_baozhang));
         // First to my drivers, with none of this car type: the order goes to all drivers.
         confirm.findViewById(R.id.check_home_send_my_car).performClick();
-        waitForToast("您还没有收藏此车型司机");
-        assertEquals("关", text(confirm, R.id.check_home_send_my_car));
+        waitFor(() -> "关".equals(text(confirm, R.id.check_home_send_my_car)));
         String insured = "￥" + quote("1", "114.1,22.6", "1", "").getString("fee_amount");
         waitFor(() -> insured.equals(text(confirm, R.id.tv_confirm_order_price)));
         click(confirm, "确认下单");

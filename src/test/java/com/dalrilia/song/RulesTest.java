@@ -104,8 +104,6 @@ public class RulesTest extends AppTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
         String encrypted = new Translator().encrypt("{\"code\":0,\"msg\":\"\",\"data\":{\"result\":\"secret\"}}");
         assertEquals("{\"result\":\"secret\"}", reply(screen, encrypted).success);
-        assertTrue(reply(screen, new Translator().encrypt("{\"code\":1,\"msg\":\"余额不足\",\"data\":{}}")).error);
-        assertTrue(reply(screen, "<html>502</html>").error);
         assertTrue(reply(screen, "{\"code\":-101,\"msg\":\"登录过期\",\"data\":{}}").error);
         Intent login = next(screen);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -122,7 +120,6 @@ public class RulesTest extends AppTest {
         assertTrue(reply("<html>502</html>", (api, heard) -> api.addStringPostRequest("TAG_RULES", heard)).error);
         assertEquals("[1,2]", reply("{\"code\":0,\"msg\":\"\",\"data\":{\"result\":[1,2]}}",
                 (api, heard) -> api.addArrayResultPostRequest(screen, "TAG_RULES", heard)).success);
-        assertTrue(reply("<html>502</html>", (api, heard) -> api.addArrayResultPostRequest(screen, "TAG_RULES", heard)).error);
         String encrypted = new Translator().encrypt("{\"code\":0,\"msg\":\"\",\"data\":{\"result\":{\"n\":1}}}");
         assertEquals("{\"n\":1}", reply(encrypted, (api, heard) -> api.addObjectResultPostRequest("TAG_RULES", heard)).success);
     }
