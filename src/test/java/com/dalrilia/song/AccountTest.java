@@ -19,10 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 
-    private void askCode(android.app.Activity screen, int phoneField, String phone) {
+    /** Asks for a code and waits until the reply reaches the screen: its button counts down. */
+    private void askCode(android.app.Activity screen, int phoneField, int codeButton, String phone) {
         type(screen, phoneField, phone);
         click(screen, "获取验证码");
-        waitFor(() -> SERVER.smsCode(phone) != null);
+        waitFor(() -> SERVER.smsCode(phone) != null && text(screen, codeButton).endsWith("秒后重新获取"));
     }
 
     @Test
@@ -31,7 +32,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, "注册");
         RegisterActivity register = start(RegisterActivity.class, next(login));
-        askCode(register, R.id.et_register_phone, phone);
+        askCode(register, R.id.et_register_phone, R.id.tv_register_gain_code, phone);
         type(register, R.id.et_register_code, SERVER.smsCode(phone));
         register.<CheckBox>findViewById(R.id.checkbox_register).setChecked(true);
         click(register, "注册");
@@ -47,7 +48,7 @@ public class AccountTest extends AppTest {
         LoginActivity login = start(LoginActivity.class);
         click(login, "QQ登录");
         assertEquals("即将开通", ShadowToast.getTextOfLatestToast());
-        askCode(login, R.id.et_login_phone, mobile);
+        askCode(login, R.id.et_login_phone, R.id.tv_login_gain_code, mobile);
         type(login, R.id.et_login_code, SERVER.smsCode(mobile));
         click(login, "登录");
         assertEquals(HomeActivity.class.getName(), waitForNext(login).getComponent().getClassName());
@@ -67,7 +68,7 @@ public class AccountTest extends AppTest {
         click(login, "登录");
         assertEquals("手机号码输入错误", ShadowToast.getTextOfLatestToast());
         String phone = newMobile();
-        askCode(login, R.id.et_login_phone, phone);
+        askCode(login, R.id.et_login_phone, R.id.tv_login_gain_code, phone);
         type(login, R.id.et_login_code, "");
         click(login, "登录");
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
@@ -102,7 +103,7 @@ public class AccountTest extends AppTest {
         intent.putExtra("EXTRA_UID", "uid-" + newMobile());
         BindMobileActivity bind = start(BindMobileActivity.class, intent);
         String phone = newMobile();
-        askCode(bind, R.id.et_bind_mobile_phone, phone);
+        askCode(bind, R.id.et_bind_mobile_phone, R.id.tv_bind_mobile_gain_code, phone);
         type(bind, R.id.et_bind_mobile_code, SERVER.smsCode(phone));
         click(bind, "绑定");
         assertEquals(HomeActivity.class.getName(), waitForNext(bind).getComponent().getClassName());
