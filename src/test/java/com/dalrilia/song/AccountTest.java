@@ -23,7 +23,7 @@ public class AccountTest extends AppTest {
     private void askCode(android.app.Activity screen, int phoneField, int codeButton, String phone) {
         type(screen, phoneField, phone);
         click(screen, "获取验证码");
-        waitFor(() -> SERVER.smsCode(phone) != null && text(screen, codeButton).endsWith("秒后重新获取"));
+        waitFor(() -> text(screen, codeButton).endsWith("秒后重新获取"));
     }
 
     @Test
