@@ -14,7 +14,6 @@ import com.dalrilia.song.activities.person.MyDriverActivity;
 import com.dalrilia.song.adapters.MyDriverAdapter;
 import com.dalrilia.song.apis.CallServer;
 import com.dalrilia.song.apis.H;
-import com.dalrilia.song.apis.HttpApi;
 import com.dalrilia.song.apis.XCallBack;
 import com.dalrilia.song.beans.Driver;
 import com.dalrilia.song.resp.AddDriverResp;
@@ -33,7 +32,6 @@ public class AddDriverActivity extends BaseActivity {
 	private ListView mListView;
 	private MyDriverAdapter mAdapter;
 	private PtrClassicFrameLayout mPtr;
-	private HttpApi h;
 	private List<Driver> mData;
 	private static final String TAG_ADD_DRIVER = "TAG_ADD_DRIVER";
 	private static final String TAG_SEARCH_DRIVER = "TAG_SEARCH_DRIVER";
@@ -100,8 +98,7 @@ public class AddDriverActivity extends BaseActivity {
 		if(!StringUtils.isEmptyNull(mSearch.getText().toString()) && mSearch.getText().length() >= 11){
 			isStopSearch = true;
 			
-			// This literal equals TAG_SEARCH_DRIVER, the sign onDestroy cancels by.
-			H.getInstance().requestSearchDriver("TAG_SEARCH_DRIVER", this, mSearch.getText().toString(), new XCallBack() {
+			H.getInstance().requestSearchDriver(TAG_SEARCH_DRIVER, this, mSearch.getText().toString(), new XCallBack() {
 				
 				@Override
 				public void onSuccess(String result) {

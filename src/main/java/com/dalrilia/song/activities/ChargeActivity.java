@@ -40,7 +40,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
      * Defaults to Alipay, matching the choice 0 branch below.
      */
     private String mChargeType = "alipayApp";
-    private static final String TAG_CAHRGE="TAG_CHARGE";
+    private static final String TAG_CHARGE="TAG_CHARGE";
     private int mType ;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             public void getResult(int i) {
                 // Choice 1 selects WeChat and 0 selects Alipay. Any other value keeps the current
                 // method and icon.
-                if(i==1){
+                if(i==ChargeDialog.TYPE_CHARGE_WX){
                      mChargeType = "weixinApp";
                      mTvChargeType.setText("  微信支付");
                      Drawable drawable = getResources().getDrawable(R.mipmap.weixin);
@@ -80,7 +80,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
                      // are set to its own minimum size.
                      drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                      mTvChargeType.setCompoundDrawables(drawable, null, null, null);
-                }else if(i==0){
+                }else if(i==ChargeDialog.TYPE_CHARGE_ZHIFUBAO){
                     mChargeType = "alipayApp";
                     mTvChargeType.setText("  支付宝支付");
                     Drawable drawable = getResources().getDrawable(R.mipmap.zhifubao);
@@ -106,7 +106,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         // The amount is sent exactly as typed. Only emptiness is checked here.
-        H.getInstance().requestRecharge(TAG_CAHRGE,this, mChargeType, mEtCharge.getText().toString(), new XCallBack() {
+        H.getInstance().requestRecharge(TAG_CHARGE,this, mChargeType, mEtCharge.getText().toString(), new XCallBack() {
             @Override
             public void onSuccess(String result) {
                 dismissloading();
@@ -236,7 +236,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
     super.onDestroy();
         // Cancels a pending recharge request when the screen closes.
-        CallServer.getRequestInstance().cancelBySign(TAG_CAHRGE);
+        CallServer.getRequestInstance().cancelBySign(TAG_CHARGE);
 
     }
 }

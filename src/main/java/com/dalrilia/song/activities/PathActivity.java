@@ -88,7 +88,7 @@ public class PathActivity extends BaseActivity {
                 Intent intent = new Intent(PathActivity.this, HomeActivity.class);
                 // The selected route goes back to HomeActivity under "EXTRA_HOME", and this screen
                 // finishes so it is not left in the back stack.
-                intent.putExtra("EXTRA_HOME", pathBean);
+                intent.putExtra(HomeActivity.EXTRA_HOME, pathBean);
                 //清除目标Activity之上的Activity
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

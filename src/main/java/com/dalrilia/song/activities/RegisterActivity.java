@@ -137,11 +137,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     // Each value is saved on its own, so a reply carrying only one of them still
                     // stores that one.
                     if (!StringUtils.isEmptyNull(Data.token)) {
-                        PreferenceUtil.setString(RegisterActivity.this, "token", Data.token);
+                        PreferenceUtil.setString(RegisterActivity.this, Data.PRE_TOKEN, Data.token);
                     }
 
                     if (!StringUtils.isEmptyNull(Data.key)) {
-                        PreferenceUtil.setString(RegisterActivity.this, "key", Data.key);
+                        PreferenceUtil.setString(RegisterActivity.this, Data.PRE_KEY, Data.key);
                     }
 
                     // The app moves to HomeActivity only when both values are non-empty. Otherwise

@@ -16,8 +16,8 @@ public class OrdersUtil {
     public static void jump(Order order, Activity mActivity){
         if (Data.isSuccessOrder(order.getOrder_status())) {
             intent = new Intent(mActivity,MapShowActivity.class);
-            intent.putExtra("GO_MAPSHOWACTIVITY", 1);
-            intent.putExtra("MAP_SHOW_ACTIVITY",order);
+            intent.putExtra(MapShowActivity.GO_MAP_SHOW_ACTIVITY, MapShowActivity.ORDER_GO);
+            intent.putExtra(MapShowActivity.EXTRA,order);
             mActivity.startActivity(intent);
         }
         if (Data.qiangdan(order.getOrder_status())){
@@ -32,7 +32,7 @@ public class OrdersUtil {
         }
         if (Data.isCanJumpDetail(order.getOrder_status())){
             intent=new Intent(mActivity, OrderDetailActivity.class);
-            intent.putExtra("ORDER_DETAIL", order.getOrder_sn());
+            intent.putExtra(OrderDetailActivity.EXTRA, order.getOrder_sn());
             mActivity.startActivity(intent);
         }
     }
