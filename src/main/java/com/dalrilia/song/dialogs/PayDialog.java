@@ -17,11 +17,11 @@ import com.dalrilia.song.activities.orders.ConfirmOrderActivity;
  * ConfirmOrderActivity.pay_type, reports a display label and closes the dialog.
  */
 public class PayDialog extends Dialog {
-    private BeiZhuListener mListener;
+    private OnPayTypeListener mListener;
     private Context mContext;
     private CheckBox wx , zfb,yu_e,money;
 
-    public PayDialog(Context context, int themeResId, BeiZhuListener listener) {
+    public PayDialog(Context context, int themeResId, OnPayTypeListener listener) {
         super(context, themeResId);
         mContext = context;
         mListener = listener;
@@ -135,7 +135,7 @@ public class PayDialog extends Dialog {
     /**
      * Receives the label of the chosen payment method.
      */
-    public interface BeiZhuListener {
+    public interface OnPayTypeListener {
         void result(String result);
     }
 

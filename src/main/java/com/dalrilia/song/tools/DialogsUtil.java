@@ -28,7 +28,7 @@ public class DialogsUtil {
     }
 
     /** The pay-type dialog. */
-    public static void zhifu(Activity activity, PayDialog.BeiZhuListener listener) {
+    public static void zhifu(Activity activity, PayDialog.OnPayTypeListener listener) {
         new PayDialog(activity, R.style.NobackDialog, listener).show();
     }
 

@@ -180,7 +180,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     }
 
     public void showPay(View view) {
-        DialogsUtil.zhifu(this, new PayDialog.BeiZhuListener() {
+        DialogsUtil.zhifu(this, new PayDialog.OnPayTypeListener() {
             @Override
             public void result(String pay) {
                 // Shows the label returned by the pay dialog, then drops focus from the name and
