@@ -80,7 +80,7 @@ public class BaseActivity extends Activity {
         FrameLayout fl = new FrameLayout(this);
         LayoutInflater.from(this).inflate(layoutResID, fl, true);
         ImageView kefu = new ImageView(this);
-        kefu.setImageResource(R.mipmap.kefuqq);;
+        kefu.setImageResource(R.mipmap.kefuqq);
         // Size and margins are raw pixels, not dp, so the on-screen size changes with screen
         // density.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(150,150);

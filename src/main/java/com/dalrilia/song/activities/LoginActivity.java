@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private TagAliasCallback mTagAliasCallback = new TagAliasCallback() {
 		@Override
 		public void gotResult(int code, String alias, Set<String> tags) {
-			syso(("极光设置别名标签状态----" + code));
+			syso("极光设置别名标签状态----" + code);
 			// Code 0 opens the home screen. Any other code offers a retry.
 			if (code == 0) {
 				syso("KYE======" + Data.key);

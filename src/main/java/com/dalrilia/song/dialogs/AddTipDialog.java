@@ -103,7 +103,7 @@ public class AddTipDialog extends Dialog {
             public void onClick(View view) {
                 // The box is read again here because editing it alone fires no radio event.
                 if (!StringUtils.isEmptyNull(mEdit.getText().toString())) {
-                    mTip = (mEdit.getText().toString());
+                    mTip = mEdit.getText().toString();
                 }
                 mListener.result(mTip);
                 dismiss();
@@ -114,8 +114,8 @@ public class AddTipDialog extends Dialog {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         //点击内容区域外则取消小费并关闭
-        if (!(ViewUtils.inRangeOfView(mScreen, event))) {
-            mTip = ("0");
+        if (!ViewUtils.inRangeOfView(mScreen, event)) {
+            mTip = "0";
             mListener.result(mTip);
             dismiss();
         }

@@ -59,7 +59,7 @@ public class BaoZhangDialog extends Dialog {
     public boolean onTouchEvent(MotionEvent event) {
         // The window is full screen, so an outside tap is detected by comparing the touch with
         // mScreen's bounds.
-        if (!(ViewUtils.inRangeOfView(mScreen, event))) {
+        if (!ViewUtils.inRangeOfView(mScreen, event)) {
             dismiss();
         }
         return super.onTouchEvent(event);

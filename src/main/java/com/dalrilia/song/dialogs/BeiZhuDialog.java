@@ -85,7 +85,7 @@ public class BeiZhuDialog extends Dialog {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!(ViewUtils.inRangeOfView(mScreen, event))) {
+        if (!ViewUtils.inRangeOfView(mScreen, event)) {
             // Outside taps count as cancel and report an empty string.
             mListener.result("");
             dismiss();

@@ -88,7 +88,7 @@ public class CameraDialog extends Dialog {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!(ViewUtils.inRangeOfView(mScreen, event))) {
+        if (!ViewUtils.inRangeOfView(mScreen, event)) {
             dismiss();
         }
         return super.onTouchEvent(event);

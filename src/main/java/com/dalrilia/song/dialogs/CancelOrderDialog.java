@@ -58,7 +58,7 @@ public class CancelOrderDialog extends Dialog {
     public boolean onTouchEvent(MotionEvent event) {
         // The window is full screen, so "outside" means outside mScreen's bounds, not outside the
         // window.
-        if (!(ViewUtils.inRangeOfView(mScreen, event))) {
+        if (!ViewUtils.inRangeOfView(mScreen, event)) {
             dismiss();
         }
         return super.onTouchEvent(event);

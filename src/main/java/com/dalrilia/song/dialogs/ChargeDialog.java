@@ -107,7 +107,7 @@ public class ChargeDialog extends Dialog {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!(ViewUtils.inRangeOfView(mScreen, event))) {
+        if (!ViewUtils.inRangeOfView(mScreen, event)) {
             dismiss();
         }
         return super.onTouchEvent(event);

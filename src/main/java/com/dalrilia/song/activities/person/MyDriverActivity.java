@@ -253,7 +253,6 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
                 if (result != null) {
                     syso(TAG + " myDriver result = " + result);
                     DriverResp resp = GsonUtil.gson().fromJson(result, DriverResp.class);
-                    syso(TAG + " myDriver result = " + result);
                     if (mIsRefresh) {
                         mAdapter.setGroup(resp.getResult());
                         mListView.setSelection(0);
