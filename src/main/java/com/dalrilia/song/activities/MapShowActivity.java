@@ -169,7 +169,7 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        restOrder(order_sn);
+                        resendOrder(order_sn);
                     }
                 }, new DialogInterface.OnClickListener() {
                     @Override
@@ -209,7 +209,7 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
         });
     }
 
-    private void restOrder(String order_sn) {
+    private void resendOrder(String order_sn) {
         // With an empty order number, nothing is sent and the dialog closes with no further
         // action.
         if (!StringUtils.isEmptyNull(order_sn)) {
@@ -656,7 +656,7 @@ public class MapShowActivity extends BaseActivity implements LocationSource, Vie
     protected void onDestroy() {
         super.onDestroy();
         // In-flight requests are cancelled under the same tags they were sent with. "restOrder"
-        // must stay in step with the literal used in restOrder. The heading sensor and the
+        // must stay in step with the literal used in resendOrder. The heading sensor and the
         // countdown to the push to all drivers stop with the screen.
         mMapView.onDestroy();
         mSensorHelper.unRegisterSensorListener();

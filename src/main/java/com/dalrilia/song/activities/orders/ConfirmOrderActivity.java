@@ -482,8 +482,9 @@ public class ConfirmOrderActivity extends BaseActivity {
 
 
     /**
-     * Navigation happens only when an order number is set. MapShowActivity gets mode 2 when
-     * md_first is "1" and mode 3 otherwise. finish() keeps back from returning to this order.
+     * Navigation happens only when an order number is set. MapShowActivity opens in ORDER_GO_FIRST
+     * when md_first is "1" and in ORDER_GO_NO_FIRST otherwise. finish() keeps back from returning
+     * to this order.
      */
     private void jump() {
         if (!"cash".equals(pay_type)) {
@@ -497,14 +498,14 @@ public class ConfirmOrderActivity extends BaseActivity {
             if ("1".equals(app.mSendOrder.getMd_first())) {
 
                 Intent intent = new Intent(ConfirmOrderActivity.this, MapShowActivity.class);
-                intent.putExtra("GO_MAPSHOWACTIVITY", 2);
-                intent.putExtra("MAP_SHOW_ACTIVITY", app.mSendOrder.getOrder_sn());
+                intent.putExtra(MapShowActivity.GO_MAP_SHOW_ACTIVITY, MapShowActivity.ORDER_GO_FIRST);
+                intent.putExtra(MapShowActivity.EXTRA, app.mSendOrder.getOrder_sn());
                 startActivity(intent);
                 finish();
             } else {
                 Intent intent = new Intent(this, MapShowActivity.class);
-                intent.putExtra("GO_MAPSHOWACTIVITY", 3);
-                intent.putExtra("MAP_SHOW_ACTIVITY", app.mSendOrder.getOrder_sn());
+                intent.putExtra(MapShowActivity.GO_MAP_SHOW_ACTIVITY, MapShowActivity.ORDER_GO_NO_FIRST);
+                intent.putExtra(MapShowActivity.EXTRA, app.mSendOrder.getOrder_sn());
                 startActivity(intent);
                 finish();
             }
