@@ -42,7 +42,7 @@ public class HttpApi {
 	 * Leaves requestString null, so every add, tag and send method needs one of the URL
 	 * constructors instead.
 	 */
-	public HttpApi(){};
+	public HttpApi(){}
 	
 	/**
 	 * Defaults to POST.
@@ -56,7 +56,7 @@ public class HttpApi {
 	}
 	
 	public void addTag(String tag){
-		requestString.setCancelSign(tag);;
+		requestString.setCancelSign(tag);
 	}
 	public void addReqString(String key,String value){
 		requestString.add(key, value);
@@ -444,7 +444,7 @@ public class HttpApi {
 							JSONObject jsonObject=object.getJSONObject("data");
 							String json = jsonObject.toString();
 							Success(json);
-						}else if(object. getInt("code")==-6){
+						}else if(object.getInt("code")==-6){
 							Success(null);
 						} else{
 							// onError fires before showError, as in the decrypted path below.

@@ -81,7 +81,7 @@ public class MyMsc {
 
         @Override
         // 会话事件回调接口
-        public void onEvent(int arg0, int arg1, int arg2, Bundle arg3) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class MyService extends Service {
 
     private CustomApplication app = CustomApplication.getInstance();
-    private String t;
+    private String loginTime;
     public MyService() {
     }
     public MyService(Application application) {
@@ -72,9 +72,9 @@ public class MyService extends Service {
                     // notice without showing a dialog.
                     String time = jsonObject.getString("time");
                     if(!StringUtils.isEmptyNull(time)) {
-                        // t is a field, so an empty time keeps the previous notice's value, or
-                        // null before any notice.
-                        t = DateUtil.toDate(time);
+                        // loginTime is a field, so an empty time keeps the previous notice's value,
+                        // or null before any notice.
+                        loginTime = DateUtil.toDate(time);
                     }
                     System.out.println("MyService result time = " + result);
 
@@ -82,8 +82,8 @@ public class MyService extends Service {
                     // Required because the activity is started from a service context, not from an
                     // activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.putExtra("EXTRA_DIALOG", "账户在" + t + "于其他手机登录，请注意保护好您的账户");
-                    intent.putExtra("GO_STATUS_DIALOG_ACTIVITY", 2);
+                    intent.putExtra(DialogActivity.EXTRA, "账户在" + loginTime + "于其他手机登录，请注意保护好您的账户");
+                    intent.putExtra(DialogActivity.GO_STATUS, DialogActivity.TAG_LOGIN_OTHER);
                     intent.setClass(getApplicationContext(), DialogActivity.class);
                     startActivity(intent);
                 } catch (JSONException e) {

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.dalrilia.song.activities.BaseActivity;
 import com.dalrilia.song.activities.BindMobileActivity;
 import com.dalrilia.song.activities.HomeActivity;
+import com.dalrilia.song.activities.LoginActivity;
 import com.dalrilia.song.apis.H;
 import com.dalrilia.song.apis.XCallBack;
 import com.dalrilia.song.tools.Data;
@@ -136,7 +137,7 @@ public class ShareUtils {
             String id = Data.gain_register_id(mContext);
             // Uses mContext, which requestOtherLogin casts to BaseActivity, so startAuth must be
             // given a BaseActivity.
-            requestOtherLogin("TAG_LOGIN_OTHER", mContext, accesstoken, oauth, id, uid);
+            requestOtherLogin(LoginActivity.TAG_LOGIN_OTHER, mContext, accesstoken, oauth, id, uid);
         }
 
         @Override
@@ -167,7 +168,7 @@ public class ShareUtils {
     // 登录
     private void requestOtherLogin(String tag, final Context context, final String accesstoken, final String oauth, String registration_id, String uid) {
         final BaseActivity activity = (BaseActivity) context;
-        H.getInstance().requestLoginOther(tag, (BaseActivity) context, accesstoken, oauth, uid, "", "", registration_id, new XCallBack() {
+        H.getInstance().requestLoginOther(tag, activity, accesstoken, oauth, uid, "", "", registration_id, new XCallBack() {
 
             @Override
             public void onSuccess(String result) {
@@ -205,9 +206,9 @@ public class ShareUtils {
                         Intent intent = new Intent(activity, BindMobileActivity.class);
                         // These extras carry the oauth name, access token and uid from the
                         // authorization, so the binding page has them.
-                        intent.putExtra("EXTRA_OUATH", oauth);
-                        intent.putExtra("EXTRA_ACCESSTOKEN", accesstoken);
-                        intent.putExtra("EXTRA_UID", uid);
+                        intent.putExtra(BindMobileActivity.EXTRA_OUATH, oauth);
+                        intent.putExtra(BindMobileActivity.EXTRA_ACCESSTOKEN, accesstoken);
+                        intent.putExtra(BindMobileActivity.EXTRA_UID, uid);
                         activity.startActivity(intent);
                         activity.finish();
                     }

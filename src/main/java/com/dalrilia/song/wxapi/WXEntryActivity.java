@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.dalrilia.song.CustomApplication;
 import com.dalrilia.song.activities.BindMobileActivity;
 import com.dalrilia.song.activities.HomeActivity;
+import com.dalrilia.song.activities.LoginActivity;
 import com.dalrilia.song.apis.H;
 import com.dalrilia.song.apis.XCallBack;
 import com.dalrilia.song.tools.Data;
@@ -53,7 +54,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                         String access_token = object.getString("access_token");
                         String unionid = object.getString("unionid");//unionid 对应UID
                         String id = Data.gain_register_id(WXEntryActivity.this);
-                        requestOtherLogin("TAG_LOGIN_OTHER", WXEntryActivity.this, access_token, "weixin",id,unionid);
+                        requestOtherLogin(LoginActivity.TAG_LOGIN_OTHER, WXEntryActivity.this, access_token, "weixin",id,unionid);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -73,7 +74,7 @@ public class WXEntryActivity extends WXCallbackActivity {
     private void requestOtherLogin(String tag, Context context, final String accesstoken, final String oauth, String id, final String uid) {
         // The context must be an Activity, or this cast throws.
         final Activity activity = (Activity) context;
-        H.getInstance().requestLoginOther(tag, (Activity)context, accesstoken, oauth, uid, "", "",id, new  XCallBack() {
+        H.getInstance().requestLoginOther(tag, activity, accesstoken, oauth, uid, "", "",id, new  XCallBack() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -97,9 +98,9 @@ public class WXEntryActivity extends WXCallbackActivity {
                         }
                     }else if(jsonObject.getInt("code") == -301){//绑定手机号
                         Intent intent = new Intent(activity, BindMobileActivity.class);
-                        intent.putExtra("EXTRA_OUATH",oauth);
-                        intent.putExtra("EXTRA_ACCESSTOKEN",accesstoken);
-                        intent.putExtra("EXTRA_UID",uid);
+                        intent.putExtra(BindMobileActivity.EXTRA_OUATH, oauth);
+                        intent.putExtra(BindMobileActivity.EXTRA_ACCESSTOKEN, accesstoken);
+                        intent.putExtra(BindMobileActivity.EXTRA_UID, uid);
                         activity.startActivity(intent);
                         activity.finish();
                     }
